@@ -1,0 +1,10 @@
+package Kita.Kitadb.dbacces;
+
+/**
+ * Datencontroller zwischen Datenbank und Programm
+ *
+ */
+public interface DBdataInterface
+{
+
+}

@@ -1,0 +1,6 @@
+package Kita.Kitadb.tools;
+
+public interface WaitingDlgListener
+{
+    public void onWaitingDlgCancel(WaitingDlg dlg);
+}
