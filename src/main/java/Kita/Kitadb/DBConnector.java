@@ -185,8 +185,7 @@ public class DBConnector
 
 		boolean connectionOk = false;
 
-		// Four attempts with no pause between them, so the time a slow server gets to come up is
-		// only as long as startConnection takes to fail.
+		// Four attempts with a pause before each retry, so a slow server gets time to come up.
 		for (int i = 0; i < 4; i++)
 		{
 			connectionOk = dbc.startConnection();
@@ -196,6 +195,13 @@ public class DBConnector
 			}
 			else
 			{
+				try
+				{
+					Thread.sleep(2000);
+				}
+				catch (InterruptedException e)
+				{
+				}
 				// The attempt counter printed here starts at 0.
 				System.err.println("Versuch " + i + " fehlgeschlagen");
 				splash.getOutLabel().setText(

@@ -55,7 +55,7 @@ public class kitamain
 		/**
 		 * das Arbeitsverzeichnis, von dem aus die App gestartet wurde
 		 */
-		basedir = System.getProperty("user.dir") + "\\";
+		basedir = System.getProperty("user.dir") + File.separator;
 
 		for(int i = 0; i < arg.length; i++)
 		{

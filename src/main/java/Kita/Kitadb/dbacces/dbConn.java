@@ -61,7 +61,8 @@ public class dbConn
 			//Treiber registieren
 			Class.forName(this.driverName).newInstance();
 			//Verbindung erstellen
-			this.dbConn=DriverManager.getConnection(dbUrl+"/"+dbName+"? user="+this.dbUser+" passwort="+this.dbPwd);
+			//ohne jdbcCompliantTruncation=false schaltet der Treiber die Sitzung in den strikten sql_mode
+			this.dbConn=DriverManager.getConnection(dbUrl+"/"+dbName+"?user="+this.dbUser+"&password="+this.dbPwd+"&jdbcCompliantTruncation=false");
 			//Ressource sichern
 			this.sqlStm = this.dbConn.createStatement();
 			return true;

@@ -23,7 +23,9 @@ public class sqlControl extends dbConn
 	{
 			try
 			{
-				this.resSet = this.sqlStm.executeQuery(this.sqlAnweisung);
+				//auch INSERT, UPDATE und DELETE laufen hier durch; nur eine Abfrage liefert ein ResultSet
+				if(this.sqlStm.execute(this.sqlAnweisung))
+					this.resSet = this.sqlStm.getResultSet();
 			}
 			catch(SQLException sqlE)
 			{

@@ -2,8 +2,6 @@ package Kita.Kitadb.tools;
 
 import Kita.Kitadb.workSpaceControler;
 
-import gnox.gui.GuiToolkit;
-
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -60,7 +58,7 @@ public class WaitingDlg extends javax.swing.JDialog implements Runnable
     public void start(Object[] args)
     {
         this.args = args;
-        GuiToolkit.centerFrame(this);
+        KitaToolkit.centerFrame(this);
         Thread t = new Thread(this);
         t.start();
         startAnimation();

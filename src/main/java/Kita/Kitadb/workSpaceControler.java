@@ -1,0 +1,132 @@
+package Kita.Kitadb;
+
+import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.dialoge.dialogDispet;
+
+import java.beans.PropertyVetoException;
+import java.util.Vector;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+
+/**
+ * Verwaltet die Module und ihre Dialoge auf dem Desktop des Hauptfensters.
+ */
+public class workSpaceControler
+{
+	public JFrame mainframe;
+	public classpreLoader cpl = new classpreLoader();
+	public modulLookup mdl;
+	public windowManager windowmanager;
+
+	private JDesktopPane desktop;
+	private sqlControl connection;
+
+	public workSpaceControler(JDesktopPane desktop)
+	{
+		this.desktop = desktop;
+		windowmanager = new windowManager(desktop);
+	}
+
+	public void setConnection(sqlControl dbcon)
+	{
+		connection = dbcon;
+	}
+
+	/**
+	 * Liest die MDF-Dateien aus dem Ordner mdf des Installationsverzeichnisses, lädt die Dialoge
+	 * jedes Moduls und übergibt ihnen Manager, Index und Datenbankverbindung.
+	 */
+	public void init(JLabel out, JProgressBar prog)
+	{
+		globalAcces.manager = this;
+		mdl = new modulLookup(kitamain.basedir + "mdf");
+		mdl.readMDF();
+		Vector modules = mdl.getModules();
+		prog.setMaximum(modules.size());
+		int index = 0;
+		for (int i = 0; i < modules.size(); i++)
+		{
+			modulDefinitionloader mdf = (modulDefinitionloader) modules.elementAt(i);
+			out.setText("Modul " + mdf.getModulname() + " wird geladen");
+			cpl.addModul(mdf);
+			for (int o = 0; o < cpl.getObjectcount(i); o++)
+			{
+				Object dlg = cpl.getObject(i, o);
+				if (dlg instanceof dialogDispet)
+				{
+					dialogDispet dd = (dialogDispet) dlg;
+					dd.setManager(this);
+					dd.setIndex(index++);
+					dd.setDBConnection(connection);
+				}
+			}
+			prog.setValue(i + 1);
+		}
+	}
+
+	/**
+	 * Zeigt einen Dialog auf dem Desktop und holt ihn nach vorn.
+	 */
+	public void openFrame(JInternalFrame frame)
+	{
+		if (frame == null)
+		{
+			return;
+		}
+		if (frame.getParent() == null)
+		{
+			desktop.add(frame);
+		}
+		frame.setVisible(true);
+		frame.toFront();
+		try
+		{
+			frame.setIcon(false);
+			frame.setSelected(true);
+		}
+		catch (PropertyVetoException e)
+		{
+			System.err.println(e);
+		}
+	}
+
+	/**
+	 * Aktualisiert alle geöffneten Dialoge.
+	 */
+	public void updateAll()
+	{
+		JInternalFrame[] frames = desktop.getAllFrames();
+		for (int i = 0; i < frames.length; i++)
+		{
+			if (frames[i].isVisible() && frames[i] instanceof dialogDispet)
+			{
+				((dialogDispet) frames[i]).updateDLG();
+			}
+		}
+	}
+
+	/**
+	 * Schließt den Dialog mit dem Index, den ihm init gegeben hat.
+	 */
+	public void closeWindow(int index)
+	{
+		JInternalFrame[] frames = desktop.getAllFrames();
+		for (int i = 0; i < frames.length; i++)
+		{
+			if (frames[i] instanceof dialogDispet
+					&& ((dialogDispet) frames[i]).getIndex() == index)
+			{
+				frames[i].setVisible(false);
+			}
+		}
+	}
+
+	public JDesktopPane getDesktop()
+	{
+		return desktop;
+	}
+}

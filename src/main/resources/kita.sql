@@ -1,0 +1,295 @@
+-- Schema der Datenbank kita: die Tabellen und Spalten, die die Module benutzen.
+-- Wird vom Server-Stand-in beim Anlegen eines neuen Datenverzeichnisses geladen.
+
+-- Benutzer und Zugriffsrechte
+CREATE TABLE usr_accounts (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT '',
+  pwdhash INT NOT NULL DEFAULT 0
+);
+CREATE TABLE usr_groups (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT ''
+);
+CREATE TABLE usr_access (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  userId INT NOT NULL DEFAULT 0,
+  groupId INT NOT NULL DEFAULT 0,
+  access TINYINT NOT NULL DEFAULT 2
+);
+
+-- Einstellungen (Schlüssel/Wert), gelesen über Kita.Kitadb.global.config
+CREATE TABLE global_version (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(100) NOT NULL UNIQUE,
+  wert TEXT NULL,
+  beschreibung VARCHAR(255) NOT NULL DEFAULT ''
+);
+
+-- Mail-Einstellungen, eine Zeile mit ID 0
+CREATE TABLE global_config (
+  ID INT NOT NULL PRIMARY KEY,
+  email_absender VARCHAR(200) NOT NULL DEFAULT '',
+  email_smtpserver VARCHAR(200) NOT NULL DEFAULT '',
+  email_smtplogin VARCHAR(100) NOT NULL DEFAULT '',
+  email_smtppwd VARCHAR(100) NULL,
+  email_smtpport INT NOT NULL DEFAULT 25,
+  email_smtpauth INT NOT NULL DEFAULT 0
+);
+INSERT INTO global_config (ID) VALUES (0);
+
+-- Stammdaten
+CREATE TABLE s_stammdaten (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(255) NOT NULL DEFAULT '',
+  strasse VARCHAR(255) NOT NULL DEFAULT '',
+  plz VARCHAR(10) NOT NULL DEFAULT '',
+  ort VARCHAR(100) NOT NULL DEFAULT '',
+  tel VARCHAR(50) NOT NULL DEFAULT '',
+  fax VARCHAR(50) NOT NULL DEFAULT '',
+  handy VARCHAR(50) NOT NULL DEFAULT '',
+  mail VARCHAR(100) NOT NULL DEFAULT '',
+  homepage VARCHAR(100) NOT NULL DEFAULT '',
+  fanr VARCHAR(50) NOT NULL DEFAULT '',
+  finanzamt TEXT NULL,
+  steuernr VARCHAR(50) NOT NULL DEFAULT '',
+  egustid VARCHAR(50) NOT NULL DEFAULT '',
+  logo VARCHAR(255) NOT NULL DEFAULT ''
+);
+CREATE TABLE s_bankverbindungen (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT '',
+  bank VARCHAR(100) NOT NULL DEFAULT '',
+  kontonr VARCHAR(34) NOT NULL DEFAULT '',
+  blz VARCHAR(20) NOT NULL DEFAULT '',
+  bic VARCHAR(20) NOT NULL DEFAULT '',
+  iban VARCHAR(40) NOT NULL DEFAULT ''
+);
+
+-- Kontakte
+CREATE TABLE a_adress (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  kunde TINYINT NOT NULL DEFAULT 0,
+  lieferant TINYINT NOT NULL DEFAULT 0,
+  service TINYINT NOT NULL DEFAULT 0,
+  allgemein TINYINT NOT NULL DEFAULT 0,
+  kontaktnr VARCHAR(20) NOT NULL DEFAULT '',
+  orderkontaktnr VARCHAR(20) NOT NULL DEFAULT '',
+  firma VARCHAR(255) NOT NULL DEFAULT '',
+  gesform INT NOT NULL DEFAULT -1,
+  branche INT NOT NULL DEFAULT -1,
+  position VARCHAR(100) NOT NULL DEFAULT '',
+  abteilung VARCHAR(100) NOT NULL DEFAULT '',
+  anrede INT NOT NULL DEFAULT -1,
+  titel INT NOT NULL DEFAULT -1,
+  sprache INT NOT NULL DEFAULT 0,
+  vorname VARCHAR(100) NOT NULL DEFAULT '',
+  name VARCHAR(255) NOT NULL DEFAULT '',
+  strasse VARCHAR(255) NOT NULL DEFAULT '',
+  nr VARCHAR(20) NOT NULL DEFAULT '',
+  kreditrahmen DECIMAL(15,2) NOT NULL DEFAULT 0,
+  land VARCHAR(100) NOT NULL DEFAULT '',
+  plz VARCHAR(10) NOT NULL DEFAULT '',
+  ort VARCHAR(100) NOT NULL DEFAULT '',
+  steuernr VARCHAR(50) NOT NULL DEFAULT '',
+  verwendungszweck VARCHAR(255) NOT NULL DEFAULT '',
+  betrag DECIMAL(15,2) NOT NULL DEFAULT 0,
+  zahlung INT NOT NULL DEFAULT 0,
+  faellig DATE NULL,
+  anredeText VARCHAR(255) NOT NULL DEFAULT '',
+  tel VARCHAR(50) NOT NULL DEFAULT '',
+  fax VARCHAR(50) NOT NULL DEFAULT '',
+  handy VARCHAR(50) NOT NULL DEFAULT '',
+  mail VARCHAR(100) NOT NULL DEFAULT '',
+  homepage VARCHAR(100) NOT NULL DEFAULT '',
+  bank VARCHAR(100) NOT NULL DEFAULT '',
+  konto VARCHAR(34) NOT NULL DEFAULT '',
+  blz VARCHAR(20) NOT NULL DEFAULT '',
+  bic VARCHAR(20) NOT NULL DEFAULT '',
+  iban VARCHAR(40) NOT NULL DEFAULT '',
+  liefer_name VARCHAR(255) NOT NULL DEFAULT '',
+  liefer_strasse VARCHAR(255) NOT NULL DEFAULT '',
+  liefer_nr VARCHAR(20) NOT NULL DEFAULT '',
+  liefer_land VARCHAR(100) NOT NULL DEFAULT '',
+  liefer_plz VARCHAR(10) NOT NULL DEFAULT '',
+  liefer_ort VARCHAR(100) NOT NULL DEFAULT '',
+  rechnung_name VARCHAR(255) NOT NULL DEFAULT '',
+  rechnung_strasse VARCHAR(255) NOT NULL DEFAULT '',
+  rechnung_nr VARCHAR(20) NOT NULL DEFAULT '',
+  rechnung_plz VARCHAR(10) NOT NULL DEFAULT '',
+  rechnung_land VARCHAR(100) NOT NULL DEFAULT '',
+  rechnung_ort VARCHAR(100) NOT NULL DEFAULT '',
+  geburtstag DATE NULL,
+  aufnahmedatum DATE NULL,
+  letzterkontakt DATE NULL,
+  naechsterkontakt DATE NULL,
+  firmengruendung DATE NULL,
+  bemerkung TEXT NULL,
+  zahlungsverhalten INT NOT NULL DEFAULT 0,
+  hrnr VARCHAR(50) NOT NULL DEFAULT ''
+);
+CREATE TABLE a_anreden (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT ''
+);
+INSERT INTO a_anreden (bezeichnung) VALUES ('keine'), ('Herr'), ('Frau'), ('Firma');
+CREATE TABLE a_titel (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT ''
+);
+INSERT INTO a_titel (bezeichnung) VALUES ('keiner'), ('Dr.'), ('Prof.');
+CREATE TABLE a_mitarbeiter (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  eintritt DATE NULL,
+  austritt DATE NULL
+);
+
+-- Artikelkatalog
+CREATE TABLE w_warenkatalog (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  hauptgruppe INT NOT NULL DEFAULT 0,
+  einheit INT NOT NULL DEFAULT 0,
+  lagerort INT NOT NULL DEFAULT 0,
+  bezeichnung VARCHAR(255) NOT NULL DEFAULT '',
+  artikelnr VARCHAR(50) NOT NULL DEFAULT '',
+  einkaufspreis DECIMAL(15,2) NOT NULL DEFAULT 0,
+  verkaufspreis DECIMAL(15,2) NOT NULL DEFAULT 0,
+  aufschlag DECIMAL(8,2) NOT NULL DEFAULT 0,
+  alarmmenge DECIMAL(15,3) NOT NULL DEFAULT -1,
+  bemerkungen TEXT NULL,
+  vorhanden DECIMAL(15,3) NOT NULL DEFAULT 0,
+  mwst DECIMAL(6,2) NOT NULL DEFAULT 0
+);
+CREATE TABLE w_hauptgruppen (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT ''
+);
+CREATE TABLE w_einheiten (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT ''
+);
+CREATE TABLE w_lagerorte (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT ''
+);
+CREATE TABLE w_lieferanten (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  kontaktid INT NOT NULL DEFAULT 0,
+  warenid INT NOT NULL DEFAULT 0
+);
+
+-- Rechnungen des alten Moduls (von der Bilanz gelesen)
+CREATE TABLE a_rechnung (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  kundennr VARCHAR(20) NOT NULL DEFAULT '',
+  datum DATE NULL,
+  betragNetto DECIMAL(15,2) NOT NULL DEFAULT 0,
+  betragBrutto DECIMAL(15,2) NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 1
+);
+
+-- Buchhaltung
+CREATE TABLE k_buchungen (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  buchungskonto INT NOT NULL DEFAULT 0,
+  bestandskonto INT NOT NULL DEFAULT 0,
+  text VARCHAR(255) NOT NULL DEFAULT '',
+  datum DATE NULL,
+  an VARCHAR(255) NOT NULL DEFAULT '',
+  brutto DECIMAL(15,2) NOT NULL DEFAULT 0,
+  netto DECIMAL(15,2) NOT NULL DEFAULT 0,
+  mwst DECIMAL(15,2) NOT NULL DEFAULT 0,
+  mwstProzent DECIMAL(6,2) NOT NULL DEFAULT 0,
+  nr INT NOT NULL DEFAULT 0
+);
+CREATE TABLE k_buchungskonten (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  kontonr INT NOT NULL DEFAULT 0,
+  bezeichnung VARCHAR(255) NOT NULL DEFAULT '',
+  kontoart INT NOT NULL DEFAULT 0,
+  tmpeinnahmen DECIMAL(15,2) NOT NULL DEFAULT 0,
+  tmpeinmwst DECIMAL(15,2) NOT NULL DEFAULT 0,
+  tmpausgaben DECIMAL(15,2) NOT NULL DEFAULT 0,
+  tmpausmwst DECIMAL(15,2) NOT NULL DEFAULT 0
+);
+CREATE TABLE k_bestandskonten (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  kontonr INT NOT NULL DEFAULT 0,
+  bezeichnung VARCHAR(255) NOT NULL DEFAULT '',
+  startstand DECIMAL(15,2) NOT NULL DEFAULT 0,
+  kredit TINYINT NOT NULL DEFAULT 0,
+  tmpstand DECIMAL(15,2) NOT NULL DEFAULT 0
+);
+CREATE TABLE k_umbuchung (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  von INT NOT NULL DEFAULT 0,
+  nach INT NOT NULL DEFAULT 0,
+  datum DATE NULL,
+  betrag DECIMAL(15,2) NOT NULL DEFAULT 0
+);
+CREATE TABLE k_verbindlichkeiten (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(255) NOT NULL DEFAULT '',
+  beschreibung TEXT NULL,
+  betrag DECIMAL(15,2) NOT NULL DEFAULT 0,
+  mwst DECIMAL(15,2) NOT NULL DEFAULT 0,
+  mwstprozent DECIMAL(6,2) NOT NULL DEFAULT 0,
+  status TINYINT NOT NULL DEFAULT 0,
+  datum DATE NULL,
+  statusdatum DATE NULL
+);
+CREATE TABLE k_bilanz (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  datum DATE NULL,
+  bezeichnung VARCHAR(255) NOT NULL DEFAULT '',
+  typ TINYINT NOT NULL DEFAULT 0,
+  wert DECIMAL(15,2) NOT NULL DEFAULT 0,
+  kennung INT NOT NULL DEFAULT 0
+);
+CREATE TABLE k_bwa (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(255) NOT NULL DEFAULT '',
+  betrag VARCHAR(30) NOT NULL DEFAULT ''
+);
+CREATE TABLE k_guv2 (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(255) NOT NULL DEFAULT '',
+  betrag VARCHAR(30) NOT NULL DEFAULT ''
+);
+CREATE TABLE k_schulden (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(255) NOT NULL DEFAULT '',
+  betrag DECIMAL(15,2) NOT NULL DEFAULT 0
+);
+
+-- Inventar (von der Bilanz gelesen)
+CREATE TABLE i_inventar (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  inventarnr INT NOT NULL DEFAULT 0,
+  bezeichnung VARCHAR(255) NOT NULL DEFAULT '',
+  inventargruppe INT NOT NULL DEFAULT 1,
+  seriennr VARCHAR(100) NOT NULL DEFAULT '',
+  anzahl INT NOT NULL DEFAULT 1,
+  anschaffungspreis DECIMAL(15,2) NOT NULL DEFAULT 0,
+  inventurdatum DATE NULL,
+  wartungsdatum DATE NULL,
+  naechstewartung DATE NULL,
+  anschaffungsdatum DATE NULL,
+  bemerkungen TEXT NULL,
+  hersteller VARCHAR(255) NOT NULL DEFAULT '',
+  standort INT NOT NULL DEFAULT 1,
+  anschaffungsart INT NOT NULL DEFAULT 1
+);
+CREATE TABLE i_abschreibung (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  inventarid INT NOT NULL DEFAULT 0,
+  jahr INT NOT NULL DEFAULT 0,
+  abschreibung DOUBLE NOT NULL DEFAULT 0,
+  kumulativ DOUBLE NOT NULL DEFAULT 0,
+  rest DOUBLE NOT NULL DEFAULT 0
+);
+CREATE TABLE i_c_inventargruppe (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  bezeichnung VARCHAR(100) NOT NULL DEFAULT ''
+);
+INSERT INTO i_c_inventargruppe (bezeichnung) VALUES ('Allgemein');

@@ -1,0 +1,159 @@
+package Kita.Kitadb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.global.config;
+import Kita.Kitadb.global.login.loginDLG;
+import Kita.Kitadb.global.versionControl;
+
+import Trial.SerialInput;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class StartTest
+{
+	private static sqlControl dbc;
+
+	@BeforeClass
+	public static void verbinden() throws Exception
+	{
+		dbc = TestDB.connect();
+	}
+
+	static AbstractButton knopf(Container c, String text)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+			{
+				return (AbstractButton) k;
+			}
+			if (k instanceof Container)
+			{
+				AbstractButton b = knopf((Container) k, text);
+				if (b != null)
+				{
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void verbindetUndFindetDasSchema() throws Exception
+	{
+		InputStream in = getClass().getResourceAsStream("/kita.sql");
+		String schema = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		int tabellen = schema.split("CREATE TABLE").length - 1;
+		dbc.setQuery("SELECT COUNT(*) AS anzahl FROM information_schema.tables WHERE table_schema='kita'");
+		dbc.execSQL();
+		assertTrue(dbc.cursorNext());
+		assertEquals(tabellen, dbc.getResultInt("anzahl"));
+
+		// execSQL führt auch schreibende Anweisungen aus
+		dbc.setQuery("INSERT INTO w_einheiten (bezeichnung) VALUES ('Stück')");
+		dbc.execSQL();
+		dbc.setQuery("SELECT bezeichnung FROM w_einheiten WHERE bezeichnung='Stück'");
+		dbc.execSQL();
+		assertTrue(dbc.cursorNext());
+		assertEquals("Stück", dbc.getResult("bezeichnung"));
+	}
+
+	@Test
+	public void lizenzdialogZaehltDieDemoStarts()
+	{
+		assertFalse(versionControl.checkSerial(dbc));
+		assertNull(config.getConfig(dbc, "global_version", "maxaufrufe", true));
+		SerialInput dlg = new SerialInput(null, false, dbc);
+		assertEquals("15", config.getConfig(dbc, "global_version", "maxaufrufe", true));
+		knopf(dlg.getContentPane(), "Demo-Version").doClick();
+		assertEquals("14", config.getConfig(dbc, "global_version", "maxaufrufe", true));
+		assertFalse(versionControl.checkSerial(dbc));
+		dlg.dispose();
+	}
+
+	@Test
+	public void mdfDateienErgebenModuleUndDialoge()
+	{
+		workSpaceControler manager = new workSpaceControler(new JDesktopPane());
+		manager.setConnection(dbc);
+		manager.init(new JLabel(), new JProgressBar());
+		assertSame(manager, globalAcces.manager);
+		assertEquals(4, manager.cpl.getModulcount());
+		List<String> dialoge = new ArrayList<String>();
+		for (Object m : manager.mdl.getModules())
+		{
+			modulDefinitionloader mdf = (modulDefinitionloader) m;
+			assertTrue(manager.cpl.getModulIndex(mdf.getModulname()) >= 0);
+			for (Object c : mdf.getClasses())
+			{
+				dialoge.add(((modulDefinitionloader.classdef) c).classname);
+			}
+		}
+		assertTrue(manager.cpl.getModulIndex("Einstellungen") >= 0);
+		assertTrue(dialoge.contains("Kita.Kitadb.global.login.userDLG"));
+		assertEquals(8, dialoge.size());
+	}
+
+	@Test
+	public void configMitVorhandenenUndFehlendenSchluesseln()
+	{
+		assertNull(config.getConfig(dbc, "global_version", "gibtsnicht", true));
+		assertEquals("", config.getConfig(dbc, "global_version", "gibtsnicht", false));
+		config.setConfig(dbc, "global_version", "testwert", "a", "Test");
+		config.setConfig(dbc, "global_version", "testwert", "b", "Test");
+		assertEquals("b", config.getConfig(dbc, "global_version", "testwert", true));
+		assertFalse(config.getConfigBoolean(dbc, "global_version", "testschalter"));
+		config.setConfigBoolean(dbc, "global_version", "testschalter", true, "Test");
+		assertTrue(config.getConfigBoolean(dbc, "global_version", "testschalter"));
+	}
+
+	@Test
+	public void loginWeistFalschesPasswortAb() throws Exception
+	{
+		PreparedStatement ps = dbc.getConnection().prepareStatement(
+				"INSERT INTO usr_accounts (bezeichnung, pwdhash) VALUES ('meister', ?)");
+		ps.setInt(1, loginDLG.getHash("geheim"));
+		ps.executeUpdate();
+		try
+		{
+			loginDLG dlg = new loginDLG(null, true);
+			dlg.setDBConnection(dbc);
+			assertFalse(dlg.anmelden("meister", "falsch"));
+			assertEquals(0, dlg.userId);
+			assertFalse(dlg.anmelden("niemand", ""));
+			assertTrue(dlg.anmelden("meister", "geheim"));
+			ResultSet rs = dbc.getConnection().createStatement()
+					.executeQuery("SELECT id FROM usr_accounts WHERE bezeichnung='meister'");
+			assertTrue(rs.next());
+			assertEquals(rs.getInt(1), dlg.userId);
+			dlg.dispose();
+		}
+		finally
+		{
+			dbc.getConnection().createStatement().executeUpdate("DELETE FROM usr_accounts");
+		}
+	}
+}
