@@ -69,7 +69,8 @@ public class workSpaceControler
 	}
 
 	/**
-	 * Zeigt einen Dialog auf dem Desktop und holt ihn nach vorn.
+	 * Zeigt einen Dialog auf dem Desktop und holt ihn nach vorn; beim ersten Öffnen füllt er den
+	 * Desktop.
 	 */
 	public void openFrame(JInternalFrame frame)
 	{
@@ -80,6 +81,7 @@ public class workSpaceControler
 		if (frame.getParent() == null)
 		{
 			desktop.add(frame);
+			frame.setBounds(0, 0, desktop.getWidth(), desktop.getHeight());
 		}
 		frame.setVisible(true);
 		frame.toFront();

@@ -35,9 +35,10 @@ public class createButtonLeiste
 	public createButtonLeiste(modulDefinitionloader mdf)
 	{
             
-            // Every instance adds its module name to this static list, so building the same module
-            // twice adds it twice.
-            modulNamen.add(mdf.modulname);
+            // Every instance adds its module name to this static list once, also when the bar is
+            // built again after a logout.
+            if (!modulNamen.contains(mdf.modulname))
+                modulNamen.add(mdf.modulname);
             
 			this.mdf 	= mdf;
 			pane 			= new JScrollPane();

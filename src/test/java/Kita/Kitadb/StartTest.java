@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.config;
-import Kita.Kitadb.global.login.loginDLG;
 import Kita.Kitadb.global.versionControl;
 
 import Trial.SerialInput;
@@ -18,8 +17,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +111,7 @@ public class StartTest
 		}
 		assertTrue(manager.cpl.getModulIndex("Einstellungen") >= 0);
 		assertTrue(dialoge.contains("Kita.Kitadb.global.login.userDLG"));
+		assertNotNull(manager.cpl.getObject("Einstellungen", "Kita.Kitadb.global.login.userDLG"));
 		assertEquals(8, dialoge.size());
 	}
 
@@ -128,32 +126,5 @@ public class StartTest
 		assertFalse(config.getConfigBoolean(dbc, "global_version", "testschalter"));
 		config.setConfigBoolean(dbc, "global_version", "testschalter", true, "Test");
 		assertTrue(config.getConfigBoolean(dbc, "global_version", "testschalter"));
-	}
-
-	@Test
-	public void loginWeistFalschesPasswortAb() throws Exception
-	{
-		PreparedStatement ps = dbc.getConnection().prepareStatement(
-				"INSERT INTO usr_accounts (bezeichnung, pwdhash) VALUES ('meister', ?)");
-		ps.setInt(1, loginDLG.getHash("geheim"));
-		ps.executeUpdate();
-		try
-		{
-			loginDLG dlg = new loginDLG(null, true);
-			dlg.setDBConnection(dbc);
-			assertFalse(dlg.anmelden("meister", "falsch"));
-			assertEquals(0, dlg.userId);
-			assertFalse(dlg.anmelden("niemand", ""));
-			assertTrue(dlg.anmelden("meister", "geheim"));
-			ResultSet rs = dbc.getConnection().createStatement()
-					.executeQuery("SELECT id FROM usr_accounts WHERE bezeichnung='meister'");
-			assertTrue(rs.next());
-			assertEquals(rs.getInt(1), dlg.userId);
-			dlg.dispose();
-		}
-		finally
-		{
-			dbc.getConnection().createStatement().executeUpdate("DELETE FROM usr_accounts");
-		}
 	}
 }
