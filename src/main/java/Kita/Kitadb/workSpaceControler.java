@@ -1,6 +1,7 @@
 package Kita.Kitadb;
 
 import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.dialoge.comInterf;
 import Kita.Kitadb.dialoge.dialogDispet;
 
 import java.beans.PropertyVetoException;
@@ -24,6 +25,7 @@ public class workSpaceControler
 
 	private JDesktopPane desktop;
 	private sqlControl connection;
+	private int index = 0;
 
 	public workSpaceControler(JDesktopPane desktop)
 	{
@@ -47,7 +49,6 @@ public class workSpaceControler
 		mdl.readMDF();
 		Vector modules = mdl.getModules();
 		prog.setMaximum(modules.size());
-		int index = 0;
 		for (int i = 0; i < modules.size(); i++)
 		{
 			modulDefinitionloader mdf = (modulDefinitionloader) modules.elementAt(i);
@@ -56,16 +57,69 @@ public class workSpaceControler
 			for (int o = 0; o < cpl.getObjectcount(i); o++)
 			{
 				Object dlg = cpl.getObject(i, o);
-				if (dlg instanceof dialogDispet)
-				{
-					dialogDispet dd = (dialogDispet) dlg;
-					dd.setManager(this);
-					dd.setIndex(index++);
-					dd.setDBConnection(connection);
-				}
+				anmelden(dlg);
 			}
 			prog.setValue(i + 1);
 		}
+	}
+
+	/**
+	 * Gibt einem Dialog Manager, Index und Datenbankverbindung.
+	 */
+	private void anmelden(Object dlg)
+	{
+		if (dlg instanceof dialogDispet)
+		{
+			dialogDispet dd = (dialogDispet) dlg;
+			dd.setManager(this);
+			dd.setIndex(index++);
+			dd.setDBConnection(connection);
+		}
+	}
+
+	/**
+	 * Öffnet den Dialog der Klasse im Auswahlmodus; seine Auswahl meldet er mit Datas an den
+	 * Empfänger. Der Dialog wird unter den geladenen Modulen und auf dem Desktop gesucht und sonst
+	 * wie im classpreLoader erzeugt.
+	 */
+	public void openDialogToSend(String className, comInterf receiver)
+	{
+		Object dlg = null;
+		for (int i = 0; i < cpl.getModulcount() && dlg == null; i++)
+		{
+			for (int o = 0; o < cpl.getObjectcount(i) && dlg == null; o++)
+			{
+				if (cpl.getObject(i, o).getClass().getName().equals(className))
+				{
+					dlg = cpl.getObject(i, o);
+				}
+			}
+		}
+		JInternalFrame[] frames = desktop.getAllFrames();
+		for (int i = 0; i < frames.length && dlg == null; i++)
+		{
+			if (frames[i].getClass().getName().equals(className))
+			{
+				dlg = frames[i];
+			}
+		}
+		if (dlg == null)
+		{
+			try
+			{
+				dlg = ClassLoader.getSystemClassLoader().loadClass(className).newInstance();
+				anmelden(dlg);
+			}
+			catch (ClassNotFoundException | InstantiationException | IllegalAccessException e)
+			{
+				System.err.println(e);
+				return;
+			}
+		}
+		comInterf com = (comInterf) dlg;
+		com.setSender(receiver);
+		com.modtoRecive();
+		openFrame((JInternalFrame) dlg);
 	}
 
 	/**

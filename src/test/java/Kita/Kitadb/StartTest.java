@@ -13,14 +13,11 @@ import Kita.Kitadb.global.versionControl;
 
 import Trial.SerialInput;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -36,26 +33,6 @@ public class StartTest
 	public static void verbinden() throws Exception
 	{
 		dbc = TestDB.connect();
-	}
-
-	static AbstractButton knopf(Container c, String text)
-	{
-		for (Component k : c.getComponents())
-		{
-			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
-			{
-				return (AbstractButton) k;
-			}
-			if (k instanceof Container)
-			{
-				AbstractButton b = knopf((Container) k, text);
-				if (b != null)
-				{
-					return b;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -85,7 +62,7 @@ public class StartTest
 		assertNull(config.getConfig(dbc, "global_version", "maxaufrufe", true));
 		SerialInput dlg = new SerialInput(null, false, dbc);
 		assertEquals("15", config.getConfig(dbc, "global_version", "maxaufrufe", true));
-		knopf(dlg.getContentPane(), "Demo-Version").doClick();
+		TestDB.knopf(dlg.getContentPane(), "Demo-Version").doClick();
 		assertEquals("14", config.getConfig(dbc, "global_version", "maxaufrufe", true));
 		assertFalse(versionControl.checkSerial(dbc));
 		dlg.dispose();

@@ -3,12 +3,20 @@ package Kita.Kitadb;
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.dialoge.splashDLG;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 /**
  * Startet den Server-Stand-in einmal für alle Tests, wie kitamain es tut: Installationsordner
@@ -49,5 +57,72 @@ public class TestDB
 			dbc = DBConnector.connect(kitamain.basedir, new splashDLG());
 		}
 		return dbc;
+	}
+
+	/**
+	 * Der erste Knopf unter c mit diesem Text oder Tooltip
+	 */
+	public static AbstractButton knopf(Container c, String text)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (k instanceof AbstractButton && (text.equals(((AbstractButton) k).getText())
+					|| text.equals(((AbstractButton) k).getToolTipText())))
+			{
+				return (AbstractButton) k;
+			}
+			if (k instanceof Container)
+			{
+				AbstractButton b = knopf((Container) k, text);
+				if (b != null)
+				{
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Beantwortet die nächste Rückfrage, die erscheint, mit Ja.
+	 */
+	public static void bestaetigen()
+	{
+		final String ja = UIManager.getString("OptionPane.yesButtonText");
+		Thread t = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				for (int i = 0; i < 100; i++)
+				{
+					for (Window w : Window.getWindows())
+					{
+						final AbstractButton b = w instanceof JDialog && w.isShowing()
+								? knopf(((JDialog) w).getContentPane(), ja) : null;
+						if (b != null)
+						{
+							SwingUtilities.invokeLater(new Runnable()
+							{
+								public void run()
+								{
+									b.doClick();
+								}
+							});
+							return;
+						}
+					}
+					try
+					{
+						Thread.sleep(100);
+					}
+					catch (InterruptedException e)
+					{
+						return;
+					}
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
 	}
 }

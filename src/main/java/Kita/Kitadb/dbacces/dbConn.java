@@ -61,8 +61,10 @@ public class dbConn
 			//Treiber registieren
 			Class.forName(this.driverName).newInstance();
 			//Verbindung erstellen
-			//ohne jdbcCompliantTruncation=false schaltet der Treiber die Sitzung in den strikten sql_mode
-			this.dbConn=DriverManager.getConnection(dbUrl+"/"+dbName+"?user="+this.dbUser+"&password="+this.dbPwd+"&jdbcCompliantTruncation=false");
+			//ohne jdbcCompliantTruncation=false schaltet der Treiber die Sitzung in den strikten sql_mode;
+			//ein leeres Datum 0000-00-00 wird als 0001-01-01 gelesen (Jahr vor 1900 gilt als kein Datum)
+			this.dbConn=DriverManager.getConnection(dbUrl+"/"+dbName+"?user="+this.dbUser+"&password="+this.dbPwd
+					+"&jdbcCompliantTruncation=false&zeroDateTimeBehavior=round");
 			//Ressource sichern
 			this.sqlStm = this.dbConn.createStatement();
 			return true;

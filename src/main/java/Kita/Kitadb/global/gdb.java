@@ -1,6 +1,9 @@
 package Kita.Kitadb.global;
 
 import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.tools.tableData;
+
+import java.awt.Component;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -8,6 +11,9 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 
 /**
  * Schreibt eine Zeile einer Tabelle: Spalten mit add sammeln, dann save. Eine Zeile mit
@@ -97,6 +103,40 @@ public class gdb
 		catch (SQLException e)
 		{
 			System.err.println("gdb.save " + table + ": " + e.getMessage());
+		}
+	}
+
+	/**
+	 * Löscht nach Rückfrage die in der Tabelle gewählte Zeile über ihren Schlüssel
+	 * @return true, wenn gelöscht wurde
+	 */
+	public static boolean deleteFromTable(Component parent, sqlControl dbcon, JTable tab, tableData data, String table)
+	{
+		int sel = tab.getSelectedRow();
+		if (sel < 0)
+		{
+			JOptionPane.showMessageDialog(parent, "Kein Datensatz ausgewählt");
+			return false;
+		}
+		int x = JOptionPane.showConfirmDialog(parent, "Datensatz wirklich löschen?", "Bestätigung",
+				JOptionPane.YES_NO_OPTION);
+		if (x != JOptionPane.YES_OPTION)
+		{
+			return false;
+		}
+		try
+		{
+			PreparedStatement ps = dbcon.getConnection().prepareStatement(
+					"DELETE FROM " + table + " WHERE id=?");
+			ps.setInt(1, Integer.parseInt(data.getKey(sel)));
+			ps.executeUpdate();
+			ps.close();
+			return true;
+		}
+		catch (SQLException e)
+		{
+			System.err.println("gdb.deleteFromTable " + table + ": " + e.getMessage());
+			return false;
 		}
 	}
 }

@@ -205,7 +205,7 @@ public class editor extends JInternalFrame implements comInterf, dialogDispet, a
 
         if(logo!=null){
             // Both '*' and backslash become '/', so a stored value like "C:\img\logo.png" becomes
-            // "C:/img/logo.png" and then "file:/C:/img/logo.png".
+            // "C:/img/logo.png" and then "file:/C:/img/logo.png" (and "/img/logo.png" "file:/img/logo.png").
             logo=logo.replace("*", "/");
             logo=logo.replace("\\", "/");
             File f=new File(logo);
@@ -218,7 +218,7 @@ public class editor extends JInternalFrame implements comInterf, dialogDispet, a
         }
 
         String logoFile=null;
-        if(logo!=null) logoFile = "file:/" +logo;
+        if(logo!=null) logoFile = new File(logo).toURI().toString();
 
         System.out.println(logoFile);
 
