@@ -15,6 +15,7 @@ import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -84,11 +85,23 @@ public class TestDB
 	}
 
 	/**
-	 * Beantwortet die nächste Rückfrage, die erscheint, mit Ja.
+	 * Beantwortet die nächste Rückfrage, die erscheint, mit Ja oder Nein.
 	 */
-	public static void bestaetigen()
+	public static void antworten(boolean ja)
 	{
-		final String ja = UIManager.getString("OptionPane.yesButtonText");
+		imNaechstenDialog(null, UIManager.getString(ja ? "OptionPane.yesButtonText" : "OptionPane.noButtonText"));
+	}
+
+	/**
+	 * Gibt in die nächste Eingabeaufforderung den Text ein und bestätigt; null bricht ab.
+	 */
+	public static void eingeben(String text)
+	{
+		imNaechstenDialog(text, UIManager.getString(text == null ? "OptionPane.cancelButtonText" : "OptionPane.okButtonText"));
+	}
+
+	private static void imNaechstenDialog(final String text, final String knopfText)
+	{
 		Thread t = new Thread(new Runnable()
 		{
 			public void run()
@@ -98,13 +111,18 @@ public class TestDB
 					for (Window w : Window.getWindows())
 					{
 						final AbstractButton b = w instanceof JDialog && w.isShowing()
-								? knopf(((JDialog) w).getContentPane(), ja) : null;
+								? knopf(((JDialog) w).getContentPane(), knopfText) : null;
 						if (b != null)
 						{
+							final Container dialog = ((JDialog) w).getContentPane();
 							SwingUtilities.invokeLater(new Runnable()
 							{
 								public void run()
 								{
+									if (text != null)
+									{
+										textfeld(dialog).setText(text);
+									}
 									b.doClick();
 								}
 							});
@@ -124,5 +142,19 @@ public class TestDB
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	private static JTextField textfeld(Container c)
+	{
+		for (Component k : c.getComponents())
+		{
+			JTextField f = k instanceof JTextField ? (JTextField) k
+					: k instanceof Container ? textfeld((Container) k) : null;
+			if (f != null)
+			{
+				return f;
+			}
+		}
+		return null;
 	}
 }

@@ -980,11 +980,12 @@ public class katalog extends JInternalFrame implements comInterf, dialogDispet, 
 
     private void b_gr_loeschenActionPerformed(ActionEvent evt) {
         // The group id is read before deleting, because the table selection is not available
-        // afterwards. It is then used to remove all articles of that group.
+        // afterwards. Only when the group was deleted are all its articles removed as well.
         int sel = gt.getSelIdFromTable(TB_hauptgruppen, TD_hauptgruppen);
-        dbAccess.delFromTable(dbcon, TB_hauptgruppen, TD_hauptgruppen, dbAccess.HAUPTGRUPPE);
-        dbcon.setQuery("DELETE FROM w_warenkatalog WHERE hauptgruppe=" + sel);
-        dbcon.execSQL();
+        if (dbAccess.delFromTable(dbcon, TB_hauptgruppen, TD_hauptgruppen, dbAccess.HAUPTGRUPPE) == 1) {
+            dbcon.setQuery("DELETE FROM w_warenkatalog WHERE hauptgruppe=" + sel);
+            dbcon.execSQL();
+        }
         updateHauptgruppenTable();
         updateWarenkatalogTable();
     }
@@ -1237,7 +1238,7 @@ public class katalog extends JInternalFrame implements comInterf, dialogDispet, 
         int sel = TB_main.getSelectedRow();
         if (sel >= 0) {
             int id = Integer.parseInt(TD_main.getKey(sel));
-            warenkatalogKl w = get.getWarenkatalog(dbcon, id);
+            warenkatalogKl w = warenkatalogKl.getWarenkatalogById(dbcon, id);
             initTextFields(w);
             updateLieferantenTable();
         }

@@ -7,6 +7,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.LinkedList;
+
+import javax.swing.JComboBox;
 
 /**
  * Liest Datensätze in ihre Klassen; jede Spalte geht in das gleichnamige Feld.
@@ -15,6 +18,49 @@ public class getFromDb
 {
 	public getFromDb()
 	{
+	}
+
+	/**
+	 * Füllt die Combobox mit den Bezeichnungen der Tabelle
+	 * @param newsel -1 keine Auswahl, 0 erster, 1 letzter Eintrag
+	 * @return Liste der comboKl in der Reihenfolge der Combobox
+	 */
+	public LinkedList comboboxUpdate(sqlControl dbcon, String table, JComboBox cbox, int newsel)
+	{
+		LinkedList list = new LinkedList();
+		cbox.removeAllItems();
+		dbcon.setQuery("SELECT id, bezeichnung FROM " + table + " ORDER BY id");
+		dbcon.execSQL();
+		while (dbcon.cursorNext())
+		{
+			comboKl c = new comboKl();
+			c.id = dbcon.getResultInt("id");
+			c.bezeichnung = dbcon.getResult("bezeichnung");
+			list.add(c);
+			cbox.addItem(c.bezeichnung);
+		}
+		if (newsel == -1 || cbox.getItemCount() == 0)
+		{
+			cbox.setSelectedIndex(-1);
+		}
+		else
+		{
+			cbox.setSelectedIndex(newsel == 0 ? 0 : cbox.getItemCount() - 1);
+		}
+		return list;
+	}
+
+	/**
+	 * Legt einen Eintrag an (nichts bei null) und füllt die Combobox neu
+	 * @param neuWaehlen true: der neue Eintrag wird gewählt, sonst bleibt die Auswahl
+	 */
+	public LinkedList comboboxUpdateAdd(sqlControl dbcon, String input, String table, JComboBox cbox, boolean neuWaehlen)
+	{
+		int sel = cbox.getSelectedIndex();
+		dbAccess.addCombo(dbcon, input, table);
+		LinkedList list = comboboxUpdate(dbcon, table, cbox, -1);
+		cbox.setSelectedIndex(input != null && neuWaehlen ? list.size() - 1 : sel);
+		return list;
 	}
 
 	/**

@@ -1,0 +1,180 @@
+package Kita.Kitadb.adress.dialoge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Kita.Kitadb.TestDB;
+import Kita.Kitadb.adress.klassen.adressKl;
+import Kita.Kitadb.adress.klassen.comboKl;
+import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.workSpaceControler;
+
+import java.lang.reflect.Field;
+import java.util.LinkedList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDesktopPane;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class KatalogTest
+{
+	private static sqlControl dbc;
+	private katalog k;
+
+	@BeforeClass
+	public static void verbinden() throws Exception
+	{
+		dbc = TestDB.connect();
+	}
+
+	@Before
+	public void oeffnen()
+	{
+		k = new katalog();
+		k.setManager(new workSpaceControler(new JDesktopPane()));
+		k.setDBConnection(dbc);
+	}
+
+	private Object feld(String name) throws Exception
+	{
+		Field f = katalog.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(k);
+	}
+
+	private void text(String name, String wert) throws Exception
+	{
+		((JTextComponent) feld(name)).setText(wert);
+	}
+
+	private void klick(String name) throws Exception
+	{
+		((AbstractButton) feld(name)).doClick();
+	}
+
+	/** Wählt die Zeile, deren Spalte den Text hat; false, wenn es keine gibt */
+	private static boolean waehle(JTable t, int spalte, String text)
+	{
+		for (int i = 0; i < t.getRowCount(); i++)
+		{
+			if (text.equals(t.getValueAt(i, spalte).toString()))
+			{
+				t.setRowSelectionInterval(i, i);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void neueGruppe(String name) throws Exception
+	{
+		klick("b_gr_neu");
+		text("e_hauptgruppe", name);
+		klick("b_gr_speich");
+		assertTrue(waehle((JTable) feld("TB_hauptgruppen"), 0, name));
+	}
+
+	private void neuerArtikel(String nr, String bezeichnung) throws Exception
+	{
+		klick("B_neu");
+		text("e_artikelnr", nr);
+		text("e_bezeichnung", bezeichnung);
+		klick("B_speichern");
+	}
+
+	@Test
+	public void artikelInGruppeGespeichertUndGefunden() throws Exception
+	{
+		neueGruppe("Zündung");
+		neuerArtikel("4711", "Zündkerze");
+		JTable artikel = (JTable) feld("TB_main");
+		assertTrue(waehle(artikel, 0, "4711"));
+
+		text("e_suchen", "kerze");
+		k.updateDLG();
+		assertEquals(1, artikel.getRowCount());
+		assertEquals("Zündkerze", artikel.getValueAt(0, 1).toString());
+		text("e_suchen", "gibtsnicht");
+		k.updateDLG();
+		assertEquals(0, artikel.getRowCount());
+	}
+
+	@Test
+	public void abgelehntesGruppenLoeschenLaesstDieArtikel() throws Exception
+	{
+		neueGruppe("Bremsen");
+		neuerArtikel("815", "Bremsbelag");
+		TestDB.antworten(false);
+		klick("b_gr_loeschen");
+		dbc.setQuery("SELECT COUNT(*) AS anzahl FROM w_warenkatalog WHERE artikelnr='815'");
+		dbc.execSQL();
+		dbc.cursorNext();
+		assertEquals(1, dbc.getResultInt("anzahl"));
+
+		assertTrue(waehle((JTable) feld("TB_hauptgruppen"), 0, "Bremsen"));
+		TestDB.antworten(true);
+		klick("b_gr_loeschen");
+		dbc.setQuery("SELECT COUNT(*) AS anzahl FROM w_warenkatalog WHERE artikelnr='815'");
+		dbc.execSQL();
+		dbc.cursorNext();
+		assertEquals(0, dbc.getResultInt("anzahl"));
+	}
+
+	@Test
+	public void einheitenHinzufuegenUndLoeschenHaltenComboUndListeGleich() throws Exception
+	{
+		JComboBox combo = (JComboBox) feld("c_einheit");
+		int vorher = combo.getItemCount();
+		TestDB.eingeben("Liter");
+		klick("b_comboEinheit_add");
+		TestDB.eingeben(null);
+		klick("b_comboEinheit_add");
+		LinkedList liste = (LinkedList) feld("einheitenList");
+		assertEquals(vorher + 1, combo.getItemCount());
+		assertEquals(combo.getItemCount(), liste.size());
+		assertEquals("Liter", combo.getSelectedItem());
+		assertEquals("Liter", ((comboKl) liste.get(combo.getSelectedIndex())).bezeichnung);
+
+		TestDB.antworten(true);
+		klick("b_comboEinheit_del");
+		liste = (LinkedList) feld("einheitenList");
+		assertEquals(vorher, combo.getItemCount());
+		assertEquals(combo.getItemCount(), liste.size());
+		for (int i = 0; i < liste.size(); i++)
+		{
+			assertEquals(combo.getItemAt(i), ((comboKl) liste.get(i)).bezeichnung);
+		}
+	}
+
+	@Test
+	public void lieferantUeberDatasKontaktVerknuepft() throws Exception
+	{
+		adressKl a = new adressKl();
+		a.firma = "Teilehandel KG";
+		a.kontaktnr = "77";
+		a.saveToDb(dbc);
+		dbc.setQuery("SELECT id FROM a_adress WHERE firma='Teilehandel KG'");
+		dbc.execSQL();
+		dbc.cursorNext();
+		int kontakt = dbc.getResultInt("id");
+
+		neueGruppe("Zubehör");
+		neuerArtikel("900", "Fußmatte");
+		assertTrue(waehle((JTable) feld("TB_main"), 0, "900"));
+		k.Datas("kontakt", "" + kontakt);
+		JTable lieferanten = (JTable) feld("TB_lieferanten");
+		assertEquals(1, lieferanten.getRowCount());
+		assertEquals("77", lieferanten.getValueAt(0, 0).toString());
+
+		lieferanten.setRowSelectionInterval(0, 0);
+		TestDB.antworten(true);
+		klick("jButton4");
+		assertEquals(0, lieferanten.getRowCount());
+	}
+}
