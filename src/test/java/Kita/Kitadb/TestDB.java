@@ -10,14 +10,16 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.text.JTextComponent;
 
 /**
  * Startet den Server-Stand-in einmal für alle Tests, wie kitamain es tut: Installationsordner
@@ -56,6 +58,9 @@ public class TestDB
 			ini.close();
 			kitamain.basedir = install.getPath() + File.separator;
 			dbc = DBConnector.connect(kitamain.basedir, new splashDLG());
+			java.lang.reflect.Field f = kitamain.class.getDeclaredField("dbc");
+			f.setAccessible(true);
+			f.set(null, dbc);
 		}
 		return dbc;
 	}
@@ -84,59 +89,62 @@ public class TestDB
 		return null;
 	}
 
-	/**
-	 * Beantwortet die nächste Rückfrage, die erscheint, mit Ja oder Nein.
-	 */
-	public static void antworten(boolean ja)
-	{
-		imNaechstenDialog(null, UIManager.getString(ja ? "OptionPane.yesButtonText" : "OptionPane.noButtonText"));
-	}
+	public static final String JA = UIManager.getString("OptionPane.yesButtonText"),
+			NEIN = UIManager.getString("OptionPane.noButtonText"),
+			OK = UIManager.getString("OptionPane.okButtonText"),
+			ABBRECHEN = UIManager.getString("OptionPane.cancelButtonText");
 
 	/**
-	 * Gibt in die nächste Eingabeaufforderung den Text ein und bestätigt; null bricht ab.
+	 * Bedient die nächsten Dialoge, die erscheinen, der Reihe nach: je Schritt der Knopf, der
+	 * geklickt wird, davor die Texte für die Textfelder des Dialogs in ihrer Reihenfolge.
 	 */
-	public static void eingeben(String text)
-	{
-		imNaechstenDialog(text, UIManager.getString(text == null ? "OptionPane.cancelButtonText" : "OptionPane.okButtonText"));
-	}
-
-	private static void imNaechstenDialog(final String text, final String knopfText)
+	public static void dialoge(final String[]... schritte)
 	{
 		Thread t = new Thread(new Runnable()
 		{
 			public void run()
 			{
-				for (int i = 0; i < 100; i++)
+				try
 				{
-					for (Window w : Window.getWindows())
+					for (String[] schritt : schritte)
 					{
-						final AbstractButton b = w instanceof JDialog && w.isShowing()
-								? knopf(((JDialog) w).getContentPane(), knopfText) : null;
-						if (b != null)
+						JDialog dialog = null;
+						AbstractButton b = null;
+						for (int i = 0; i < 100 && b == null; i++)
 						{
-							final Container dialog = ((JDialog) w).getContentPane();
-							SwingUtilities.invokeLater(new Runnable()
+							Thread.sleep(100);
+							for (Window w : Window.getWindows())
 							{
-								public void run()
+								if (b == null && w instanceof JDialog && w.isShowing())
 								{
-									if (text != null)
-									{
-										textfeld(dialog).setText(text);
-									}
-									b.doClick();
+									dialog = (JDialog) w;
+									b = knopf(dialog.getContentPane(), schritt[0]);
 								}
-							});
-							return;
+							}
+						}
+						final JDialog d = dialog;
+						final AbstractButton knopf = b;
+						SwingUtilities.invokeAndWait(new Runnable()
+						{
+							public void run()
+							{
+								List<JTextComponent> felder = textfelder(d.getContentPane(), new ArrayList<JTextComponent>());
+								for (int i = 1; i < schritt.length; i++)
+								{
+									felder.get(i - 1).setText(schritt[i]);
+								}
+								knopf.doClick();
+							}
+						});
+						while (d.isShowing())
+						{
+							Thread.sleep(50);
 						}
 					}
-					try
-					{
-						Thread.sleep(100);
-					}
-					catch (InterruptedException e)
-					{
-						return;
-					}
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
 				}
 			}
 		});
@@ -144,17 +152,19 @@ public class TestDB
 		t.start();
 	}
 
-	private static JTextField textfeld(Container c)
+	private static List<JTextComponent> textfelder(Container c, List<JTextComponent> liste)
 	{
 		for (Component k : c.getComponents())
 		{
-			JTextField f = k instanceof JTextField ? (JTextField) k
-					: k instanceof Container ? textfeld((Container) k) : null;
-			if (f != null)
+			if (k instanceof JTextComponent)
 			{
-				return f;
+				liste.add((JTextComponent) k);
+			}
+			else if (k instanceof Container)
+			{
+				textfelder((Container) k, liste);
 			}
 		}
-		return null;
+		return liste;
 	}
 }

@@ -112,7 +112,7 @@ public class StammdatenTest
 		assertTrue(dbc.cursorNext());
 		assertEquals("Sparkasse Nord", dbc.getResult("bank"));
 
-		TestDB.antworten(true);
+		TestDB.dialoge(new String[] { TestDB.JA });
 		TestDB.knopf(d.getContentPane(), "Löschen").doClick();
 		assertEquals(vorher, anzahlBank());
 		assertEquals(vorher, tabelle.getRowCount());

@@ -1,6 +1,6 @@
 package Kita.Kitadb.konten.dialoge;
 
-import Kita.Kitadb.adress.klassen.dbGet;
+import Kita.Kitadb.verein.klassen.dbGet;
 import Kita.Kitadb.adress.klassen.tools;
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.dialoge.accesControl;

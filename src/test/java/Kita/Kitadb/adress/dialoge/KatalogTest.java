@@ -110,7 +110,7 @@ public class KatalogTest
 	{
 		neueGruppe("Bremsen");
 		neuerArtikel("815", "Bremsbelag");
-		TestDB.antworten(false);
+		TestDB.dialoge(new String[] { TestDB.NEIN });
 		klick("b_gr_loeschen");
 		dbc.setQuery("SELECT COUNT(*) AS anzahl FROM w_warenkatalog WHERE artikelnr='815'");
 		dbc.execSQL();
@@ -118,7 +118,7 @@ public class KatalogTest
 		assertEquals(1, dbc.getResultInt("anzahl"));
 
 		assertTrue(waehle((JTable) feld("TB_hauptgruppen"), 0, "Bremsen"));
-		TestDB.antworten(true);
+		TestDB.dialoge(new String[] { TestDB.JA });
 		klick("b_gr_loeschen");
 		dbc.setQuery("SELECT COUNT(*) AS anzahl FROM w_warenkatalog WHERE artikelnr='815'");
 		dbc.execSQL();
@@ -131,9 +131,9 @@ public class KatalogTest
 	{
 		JComboBox combo = (JComboBox) feld("c_einheit");
 		int vorher = combo.getItemCount();
-		TestDB.eingeben("Liter");
+		TestDB.dialoge(new String[] { TestDB.OK, "Liter" });
 		klick("b_comboEinheit_add");
-		TestDB.eingeben(null);
+		TestDB.dialoge(new String[] { TestDB.ABBRECHEN });
 		klick("b_comboEinheit_add");
 		LinkedList liste = (LinkedList) feld("einheitenList");
 		assertEquals(vorher + 1, combo.getItemCount());
@@ -141,7 +141,7 @@ public class KatalogTest
 		assertEquals("Liter", combo.getSelectedItem());
 		assertEquals("Liter", ((comboKl) liste.get(combo.getSelectedIndex())).bezeichnung);
 
-		TestDB.antworten(true);
+		TestDB.dialoge(new String[] { TestDB.JA });
 		klick("b_comboEinheit_del");
 		liste = (LinkedList) feld("einheitenList");
 		assertEquals(vorher, combo.getItemCount());
@@ -173,7 +173,7 @@ public class KatalogTest
 		assertEquals("77", lieferanten.getValueAt(0, 0).toString());
 
 		lieferanten.setRowSelectionInterval(0, 0);
-		TestDB.antworten(true);
+		TestDB.dialoge(new String[] { TestDB.JA });
 		klick("jButton4");
 		assertEquals(0, lieferanten.getRowCount());
 	}
