@@ -163,7 +163,7 @@ public class imexFkt {
         else
         if(feld.equalsIgnoreCase("bemerkungen")) w.bemerkungen=inhalt;
         else
-        if(feld.equalsIgnoreCase("mwst")) w.mwst=gt.parseFloat(inhalt);
+        if(feld.equalsIgnoreCase("mwst.")) w.mwst=gt.parseFloat(inhalt);
         else
         if(feld.equalsIgnoreCase("lagerort")) {
             w.lagerort=dbAccess.getComboIdByValue(dbcon,dbAccess.LAGERORT,inhalt);
