@@ -26,6 +26,7 @@ public class workSpaceControler
 	private JDesktopPane desktop;
 	private sqlControl connection;
 	private int index = 0;
+	private String ablage, ablageTyp;
 
 	public workSpaceControler(JDesktopPane desktop)
 	{
@@ -179,6 +180,15 @@ public class workSpaceControler
 				frames[i].setVisible(false);
 			}
 		}
+	}
+
+	/**
+	 * Legt Daten ab, die der comServer weitergibt.
+	 */
+	public void setAblage(String datas, String typ)
+	{
+		ablage = datas;
+		ablageTyp = typ;
 	}
 
 	public JDesktopPane getDesktop()

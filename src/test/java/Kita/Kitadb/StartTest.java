@@ -2,7 +2,6 @@ package Kita.Kitadb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +79,8 @@ public class StartTest
 		for (Object m : manager.mdl.getModules())
 		{
 			modulDefinitionloader mdf = (modulDefinitionloader) m;
-			assertTrue(manager.cpl.getModulIndex(mdf.getModulname()) >= 0);
+			// jeder Dialog des Moduls ist geladen
+			assertEquals(mdf.getClasses().size(), manager.cpl.getObjectcount(manager.cpl.getModulIndex(mdf.getModulname())));
 			for (Object c : mdf.getClasses())
 			{
 				dialoge.add(((modulDefinitionloader.classdef) c).classname);
@@ -88,7 +88,6 @@ public class StartTest
 		}
 		assertTrue(manager.cpl.getModulIndex("Einstellungen") >= 0);
 		assertTrue(dialoge.contains("Kita.Kitadb.global.login.userDLG"));
-		assertNotNull(manager.cpl.getObject("Einstellungen", "Kita.Kitadb.global.login.userDLG"));
 		assertEquals(8, dialoge.size());
 	}
 

@@ -107,6 +107,15 @@ public class gdb
 	}
 
 	/**
+	 * Löscht die Zeilen der Tabelle, die die Bedingung erfüllen; alle bei null
+	 */
+	public static void deleteFromDb(sqlControl dbcon, String table, String bedingung)
+	{
+		dbcon.setQuery("DELETE FROM " + table + (bedingung == null ? "" : " WHERE " + bedingung));
+		dbcon.execSQL();
+	}
+
+	/**
 	 * Löscht nach Rückfrage die in der Tabelle gewählte Zeile über ihren Schlüssel
 	 * @return true, wenn gelöscht wurde
 	 */

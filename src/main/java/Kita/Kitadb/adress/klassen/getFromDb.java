@@ -79,7 +79,52 @@ public class getFromDb
 		return (positionKl) lesen(dbcon, "a_positionen", id, new positionKl());
 	}
 
-	private Object lesen(sqlControl dbcon, String table, int id, Object ziel)
+	/**
+	 * Rechnung aus a_rechnung, null wenn es sie nicht gibt
+	 */
+	public rechnungKl getRechnungById(sqlControl dbcon, int id)
+	{
+		return (rechnungKl) lesen(dbcon, "a_rechnung", id, new rechnungKl());
+	}
+
+	/**
+	 * Lieferschein aus a_lieferschein, null wenn es ihn nicht gibt
+	 */
+	public rechnungKl getLieferscheinById(sqlControl dbcon, int id)
+	{
+		return (rechnungKl) lesen(dbcon, "a_lieferschein", id, new rechnungKl());
+	}
+
+	/**
+	 * Position eines Lieferscheins aus a_lieferpos, null wenn es sie nicht gibt
+	 */
+	public positionKl getLieferscheinPositionById(sqlControl dbcon, int id)
+	{
+		return (positionKl) lesen(dbcon, "a_lieferpos", id, new positionKl());
+	}
+
+	/**
+	 * Position einer Bestellung aus a_bestellpos, null wenn es sie nicht gibt
+	 */
+	public positionKl getBestellPositionById(sqlControl dbcon, int id)
+	{
+		return (positionKl) lesen(dbcon, "a_bestellpos", id, new positionKl());
+	}
+
+	/**
+	 * Fahrzeug aus fahrzeuge, null wenn es keines gibt; die Spalten, die carKl.saveToDb unter
+	 * anderem Namen schreibt, gehen in ihre Felder
+	 */
+	public carKl getCarById(sqlControl dbcon, int id)
+	{
+		return (carKl) lesen(dbcon, carKl.DB, id, new carKl(), "kennzeichen", "kz", "kundenID", "kid",
+				"fahrgestell", "fgn", "remark", "komment");
+	}
+
+	/**
+	 * @param andereNamen Paare aus Spalte und Feld, wo sie verschieden heißen
+	 */
+	private Object lesen(sqlControl dbcon, String table, int id, Object ziel, String... andereNamen)
 	{
 		try
 		{
@@ -95,7 +140,15 @@ public class getFromDb
 			ResultSetMetaData md = rs.getMetaData();
 			for (int i = 1; i <= md.getColumnCount(); i++)
 			{
-				Field f = feld(ziel.getClass(), md.getColumnLabel(i));
+				String name = md.getColumnLabel(i);
+				for (int n = 0; n + 1 < andereNamen.length; n += 2)
+				{
+					if (andereNamen[n].equalsIgnoreCase(name))
+					{
+						name = andereNamen[n + 1];
+					}
+				}
+				Field f = feld(ziel.getClass(), name);
 				if (f == null)
 				{
 					continue;

@@ -1,9 +1,9 @@
-package Trial;
+package Kita.Kitadb.global;
 
 import java.sql.Date;
 import java.util.LinkedList;
 
-public class GQuery
+public class gquery
 {
     public String db;
 
@@ -31,10 +31,10 @@ public class GQuery
 
     public String having;
 
-    public GQuery()
+    public gquery()
     {}
     
-    public GQuery(String tabName)
+    public gquery(String tabName)
     {
         db = tabName;
     }
@@ -176,7 +176,7 @@ public class GQuery
         if (value == null) return null;
         String[] vals = value.split( trenner );
         String ret = "";
-        GQuery gq = new GQuery();
+        gquery gq = new gquery();
         gq.onlyFullWords = onlyFullWords;
 
         for (int i = 0; i < vals.length; i++)
