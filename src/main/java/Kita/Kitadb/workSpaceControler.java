@@ -57,8 +57,7 @@ public class workSpaceControler
 			cpl.addModul(mdf);
 			for (int o = 0; o < cpl.getObjectcount(i); o++)
 			{
-				Object dlg = cpl.getObject(i, o);
-				anmelden(dlg);
+				anmelden(cpl.getObject(i, o));
 			}
 			prog.setValue(i + 1);
 		}

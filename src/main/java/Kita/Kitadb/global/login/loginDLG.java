@@ -18,6 +18,7 @@ import java.sql.SQLException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -55,13 +56,6 @@ public class loginDLG extends JDialog
 			}
 		});
 
-		JPanel felder = new JPanel(new GridLayout(2, 2, 5, 5));
-		felder.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		felder.add(new JLabel("Benutzer:"));
-		felder.add(e_name);
-		felder.add(new JLabel("Passwort:"));
-		felder.add(e_passwort);
-
 		JButton b_ok = new JButton("Anmelden");
 		JButton b_cancel = new JButton("Beenden");
 		ActionListener ok = new ActionListener()
@@ -88,14 +82,29 @@ public class loginDLG extends JDialog
 				beenden();
 			}
 		});
-		JPanel knoepfe = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		knoepfe.add(b_ok);
-		knoepfe.add(b_cancel);
+		aufbauen(this, "Benutzer:", e_name, "Passwort:", e_passwort, b_ok, b_cancel);
+	}
 
-		getContentPane().add(felder, BorderLayout.CENTER);
-		getContentPane().add(knoepfe, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(b_ok);
-		pack();
+	/**
+	 * Baut einen Dialog aus zwei beschrifteten Feldern über den Knöpfen OK und Abbrechen (auch
+	 * für passwortDLG).
+	 */
+	static void aufbauen(JDialog dlg, String text1, JComponent feld1, String text2, JComponent feld2,
+			JButton ok, JButton abbrechen)
+	{
+		JPanel felder = new JPanel(new GridLayout(2, 2, 5, 5));
+		felder.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		felder.add(new JLabel(text1));
+		felder.add(feld1);
+		felder.add(new JLabel(text2));
+		felder.add(feld2);
+		JPanel knoepfe = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		knoepfe.add(ok);
+		knoepfe.add(abbrechen);
+		dlg.getContentPane().add(felder, BorderLayout.CENTER);
+		dlg.getContentPane().add(knoepfe, BorderLayout.SOUTH);
+		dlg.getRootPane().setDefaultButton(ok);
+		dlg.pack();
 	}
 
 	public void setDBConnection(sqlControl dbcon)

@@ -2,18 +2,12 @@ package Kita.Kitadb.global.login;
 
 import Kita.Kitadb.global.gt;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.Frame;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 
 /**
@@ -32,13 +26,6 @@ public class passwortDLG extends JDialog
 	{
 		super(parent, modal);
 		setTitle("Passwort ändern");
-
-		JPanel felder = new JPanel(new GridLayout(2, 2, 5, 5));
-		felder.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		felder.add(new JLabel("Neues Passwort:"));
-		felder.add(e_passwort);
-		felder.add(new JLabel("Wiederholung:"));
-		felder.add(e_wiederholung);
 
 		JButton b_ok = new JButton("OK");
 		JButton b_cancel = new JButton("Abbrechen");
@@ -63,14 +50,7 @@ public class passwortDLG extends JDialog
 				doClose(RET_CANCEL);
 			}
 		});
-		JPanel knoepfe = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		knoepfe.add(b_ok);
-		knoepfe.add(b_cancel);
-
-		getContentPane().add(felder, BorderLayout.CENTER);
-		getContentPane().add(knoepfe, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(b_ok);
-		pack();
+		loginDLG.aufbauen(this, "Neues Passwort:", e_passwort, "Wiederholung:", e_wiederholung, b_ok, b_cancel);
 	}
 
 	/**

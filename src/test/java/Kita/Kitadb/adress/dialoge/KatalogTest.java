@@ -72,6 +72,14 @@ public class KatalogTest
 		return false;
 	}
 
+	private static int anzahlArtikel(String nr)
+	{
+		dbc.setQuery("SELECT COUNT(*) AS anzahl FROM w_warenkatalog WHERE artikelnr='" + nr + "'");
+		dbc.execSQL();
+		dbc.cursorNext();
+		return dbc.getResultInt("anzahl");
+	}
+
 	private void neueGruppe(String name) throws Exception
 	{
 		klick("b_gr_neu");
@@ -112,18 +120,12 @@ public class KatalogTest
 		neuerArtikel("815", "Bremsbelag");
 		TestDB.dialoge(new String[] { TestDB.NEIN });
 		klick("b_gr_loeschen");
-		dbc.setQuery("SELECT COUNT(*) AS anzahl FROM w_warenkatalog WHERE artikelnr='815'");
-		dbc.execSQL();
-		dbc.cursorNext();
-		assertEquals(1, dbc.getResultInt("anzahl"));
+		assertEquals(1, anzahlArtikel("815"));
 
 		assertTrue(waehle((JTable) feld("TB_hauptgruppen"), 0, "Bremsen"));
 		TestDB.dialoge(new String[] { TestDB.JA });
 		klick("b_gr_loeschen");
-		dbc.setQuery("SELECT COUNT(*) AS anzahl FROM w_warenkatalog WHERE artikelnr='815'");
-		dbc.execSQL();
-		dbc.cursorNext();
-		assertEquals(0, dbc.getResultInt("anzahl"));
+		assertEquals(0, anzahlArtikel("815"));
 	}
 
 	@Test
