@@ -66,6 +66,31 @@ public class TestDB
 	}
 
 	/**
+	 * Klickt den Knopf auf dem Event-Thread, wie ein Benutzer; kehrt zurück, wenn die Aktion
+	 * mit ihren Rückfragen fertig ist.
+	 */
+	public static void klick(final AbstractButton b) throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				b.doClick();
+			}
+		});
+	}
+
+	/**
+	 * Der Wert eines privaten Feldes eines Dialogs
+	 */
+	public static Object feld(Object dialog, String name) throws Exception
+	{
+		java.lang.reflect.Field f = dialog.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(dialog);
+	}
+
+	/**
 	 * Der erste Knopf unter c mit diesem Text oder Tooltip
 	 */
 	public static AbstractButton knopf(Container c, String text)

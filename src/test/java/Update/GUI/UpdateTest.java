@@ -12,8 +12,6 @@ import Tools.TC.TCValidCheck;
 
 import Update.Model.Update_2;
 
-import java.lang.reflect.Field;
-
 import javax.swing.JCheckBox;
 import javax.swing.JDesktopPane;
 
@@ -32,9 +30,7 @@ public class UpdateTest
 
 	private static JCheckBox taeglich(UpdateDialog d) throws Exception
 	{
-		Field f = UpdateDialog.class.getDeclaredField("cb_check_for_update_on_startup");
-		f.setAccessible(true);
-		return (JCheckBox) f.get(d);
+		return (JCheckBox) TestDB.feld(d, "cb_check_for_update_on_startup");
 	}
 
 	private static UpdateDialog oeffnen()

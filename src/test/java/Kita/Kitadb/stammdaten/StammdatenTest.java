@@ -79,7 +79,7 @@ public class StammdatenTest
 	}
 
 	@Test
-	public void bankverbindungAnlegenAendernLoeschen()
+	public void bankverbindungAnlegenAendernLoeschen() throws Exception
 	{
 		stammdatenDialog d = new stammdatenDialog();
 		d.setManager(new workSpaceControler(new JDesktopPane()));
@@ -113,7 +113,7 @@ public class StammdatenTest
 		assertEquals("Sparkasse Nord", dbc.getResult("bank"));
 
 		TestDB.dialoge(new String[] { TestDB.JA });
-		TestDB.knopf(d.getContentPane(), "Löschen").doClick();
+		TestDB.klick(TestDB.knopf(d.getContentPane(), "Löschen"));
 		assertEquals(vorher, anzahlBank());
 		assertEquals(vorher, tabelle.getRowCount());
 		d.dispose();

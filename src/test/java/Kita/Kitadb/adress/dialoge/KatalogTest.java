@@ -9,7 +9,6 @@ import Kita.Kitadb.adress.klassen.comboKl;
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.workSpaceControler;
 
-import java.lang.reflect.Field;
 import java.util.LinkedList;
 
 import javax.swing.AbstractButton;
@@ -43,9 +42,7 @@ public class KatalogTest
 
 	private Object feld(String name) throws Exception
 	{
-		Field f = katalog.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(k);
+		return TestDB.feld(k, name);
 	}
 
 	private void text(String name, String wert) throws Exception
@@ -55,7 +52,7 @@ public class KatalogTest
 
 	private void klick(String name) throws Exception
 	{
-		((AbstractButton) feld(name)).doClick();
+		TestDB.klick((AbstractButton) feld(name));
 	}
 
 	/** Wählt die Zeile, deren Spalte den Text hat; false, wenn es keine gibt */

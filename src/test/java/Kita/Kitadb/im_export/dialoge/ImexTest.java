@@ -8,7 +8,6 @@ import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.workSpaceControler;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -42,14 +41,12 @@ public class ImexTest
 
 	private Object feld(String name) throws Exception
 	{
-		Field f = imex.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(im);
+		return TestDB.feld(im, name);
 	}
 
 	private void klick(String name) throws Exception
 	{
-		((AbstractButton) feld(name)).doClick();
+		TestDB.klick((AbstractButton) feld(name));
 	}
 
 	/** Liest die CSV-Datei ein, ordnet die Felder automatisch zu und importiert sie als typ */

@@ -13,7 +13,6 @@ import Kita.Kitadb.workSpaceControler;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,9 +65,7 @@ public class BilanzTest
 
 	private static Object feld(String name) throws Exception
 	{
-		Field f = bilanz.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(b);
+		return TestDB.feld(b, name);
 	}
 
 	private static String zeile(JTable t, String bezeichnung)
@@ -104,7 +101,7 @@ public class BilanzTest
 		assertTrue(zeilenAm("2031-12-31") > 10);
 
 		TestDB.dialoge(new String[] { TestDB.JA });
-		((AbstractButton) feld("B_löschen")).doClick();
+		TestDB.klick((AbstractButton) feld("B_löschen"));
 		assertEquals(0, zeilenAm("2031-12-31"));
 	}
 
@@ -184,7 +181,7 @@ public class BilanzTest
 			((JTextComponent) feld("e_bwa_jahr")).setText("2031");
 			TestDB.dialoge(new String[] { TestDB.OK, "kunde@example.invalid", "BWA 2031", "Anbei die BWA." },
 					new String[] { TestDB.OK });
-			((AbstractButton) feld("b_email1")).doClick();
+			TestDB.klick((AbstractButton) feld("b_email1"));
 			assertEquals(1, post.size());
 			MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()),
 					new java.io.ByteArrayInputStream(post.get(0)));
