@@ -123,14 +123,22 @@ public class workSpaceControler
 	}
 
 	/**
-	 * Zeigt einen Dialog auf dem Desktop und holt ihn nach vorn; beim ersten Öffnen füllt er den
-	 * Desktop.
+	 * Zeigt einen Dialog auf dem Desktop und holt ihn nach vorn; ein minimierter Dialog wird
+	 * zuerst wiederhergestellt, beim ersten Öffnen füllt er den Desktop.
 	 */
 	public void openFrame(JInternalFrame frame)
 	{
 		if (frame == null)
 		{
 			return;
+		}
+		try
+		{
+			frame.setIcon(false);
+		}
+		catch (PropertyVetoException e)
+		{
+			System.err.println(e);
 		}
 		if (frame.getParent() == null)
 		{
@@ -141,7 +149,6 @@ public class workSpaceControler
 		frame.toFront();
 		try
 		{
-			frame.setIcon(false);
 			frame.setSelected(true);
 		}
 		catch (PropertyVetoException e)
@@ -151,16 +158,31 @@ public class workSpaceControler
 	}
 
 	/**
-	 * Aktualisiert alle geöffneten Dialoge.
+	 * Aktualisiert alle geladenen Dialoge der Module und die übrigen geöffneten Dialoge.
 	 */
 	public void updateAll()
 	{
+		Vector<Object> dialoge = new Vector<Object>();
+		for (int i = 0; i < cpl.getModulcount(); i++)
+		{
+			for (int o = 0; o < cpl.getObjectcount(i); o++)
+			{
+				dialoge.add(cpl.getObject(i, o));
+			}
+		}
 		JInternalFrame[] frames = desktop.getAllFrames();
 		for (int i = 0; i < frames.length; i++)
 		{
-			if (frames[i].isVisible() && frames[i] instanceof dialogDispet)
+			if (frames[i].isVisible() && !dialoge.contains(frames[i]))
 			{
-				((dialogDispet) frames[i]).updateDLG();
+				dialoge.add(frames[i]);
+			}
+		}
+		for (int i = 0; i < dialoge.size(); i++)
+		{
+			if (dialoge.get(i) instanceof dialogDispet)
+			{
+				((dialogDispet) dialoge.get(i)).updateDLG();
 			}
 		}
 	}

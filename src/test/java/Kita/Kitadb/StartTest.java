@@ -20,6 +20,7 @@ import java.util.List;
 import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.JTable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +90,21 @@ public class StartTest
 		assertTrue(manager.cpl.getModulIndex("Einstellungen") >= 0);
 		assertTrue(dialoge.contains("Kita.Kitadb.global.login.userDLG"));
 		assertEquals(8, dialoge.size());
+	}
+
+	@Test
+	public void updateAllZeigtNeueDatenAuchInNochNichtGeoeffnetenDialogen() throws Exception
+	{
+		workSpaceControler manager = new workSpaceControler(new JDesktopPane());
+		manager.setConnection(dbc);
+		manager.init(new JLabel(), new JProgressBar());
+		Object katalog = manager.cpl.getObject("Betriebsabläufe", "Kita.Kitadb.adress.dialoge.katalog");
+		JTable gruppen = (JTable) TestDB.feld(katalog, "TB_hauptgruppen");
+		int vorher = gruppen.getRowCount();
+		dbc.setQuery("INSERT INTO w_hauptgruppen (bezeichnung) VALUES ('Importiert')");
+		dbc.execSQL();
+		manager.updateAll();
+		assertEquals(vorher + 1, gruppen.getRowCount());
 	}
 
 	@Test
