@@ -940,7 +940,7 @@ public class katalog extends JInternalFrame implements comInterf, dialogDispet, 
     }
 
     private void jRadioButton2ActionPerformed(java.awt.event.ActionEvent evt) {
-        updateDLG();
+        updateWarenkatalogTable();
     }
 
     private void jRadioButton1ActionPerformed(java.awt.event.ActionEvent evt) {
@@ -1009,15 +1009,15 @@ public class katalog extends JInternalFrame implements comInterf, dialogDispet, 
     }
 
     private void c_such_inrActionPerformed(java.awt.event.ActionEvent evt) {
-        updateDLG();
+        updateWarenkatalogTable();
     }
 
     private void c_such_bezeichnungActionPerformed(java.awt.event.ActionEvent evt) {
-        updateDLG();
+        updateWarenkatalogTable();
     }
 
     private void e_suchenKeyReleased(java.awt.event.KeyEvent evt) {
-        updateDLG();
+        updateWarenkatalogTable();
     }
 
     private void e_suchenActionPerformed(java.awt.event.ActionEvent evt) {
@@ -1229,7 +1229,7 @@ public class katalog extends JInternalFrame implements comInterf, dialogDispet, 
     public void hauptgruppeSelected() {
         int sel = TB_hauptgruppen.getSelectedRow();
         if (sel >= 0) {
-            Integer.parseInt(TD_hauptgruppen.getKey(sel));
+            e_hauptgruppe.setText(dbAccess.getComboBezeichnung(dbcon, Integer.parseInt(TD_hauptgruppen.getKey(sel)), dbAccess.HAUPTGRUPPE));
             updateWarenkatalogTable();
         }
     }

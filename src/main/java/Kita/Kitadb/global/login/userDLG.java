@@ -308,14 +308,12 @@ public class userDLG extends javax.swing.JInternalFrame implements comInterf,dia
             return;
         }
         
-        u.saveToDb(dbcon);
         int anzahlSlider = p_access_container.getComponentCount();
         for(int i = 0; i < anzahlSlider;i++){
             JPanel containerPanel = (JPanel) p_access_container.getComponent(i);
             JLabel label = (JLabel) containerPanel.getComponent(0);
             JSlider slider = (JSlider) containerPanel.getComponent(1);
             String group = label.getText();
-            System.out.println("gr "+group);
             int value = slider.getValue();
             if(value < 2 && group.equalsIgnoreCase("Einstellungen")){
                 boolean weiter = gt.messageYesNo(this,"Achtung: Sie sind dabei, die Zugriffsrechte für den Bereich \"Einstellungen\" einzuschränken!\n"
@@ -324,7 +322,13 @@ public class userDLG extends javax.swing.JInternalFrame implements comInterf,dia
                         +"Wirklich fortsetzen?");
                 if(!weiter)return;
             }
-            u.saveAccess(dbcon, group, value);
+        }
+        u.saveToDb(dbcon);
+        for(int i = 0; i < anzahlSlider;i++){
+            JPanel containerPanel = (JPanel) p_access_container.getComponent(i);
+            String group = ((JLabel) containerPanel.getComponent(0)).getText();
+            System.out.println("gr "+group);
+            u.saveAccess(dbcon, group, ((JSlider) containerPanel.getComponent(1)).getValue());
         }
         TD_user.update();
         gt.selectTableRow(TB_user, TD_user, u.id);

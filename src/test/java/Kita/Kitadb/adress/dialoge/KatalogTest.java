@@ -111,6 +111,26 @@ public class KatalogTest
 	}
 
 	@Test
+	public void gewaehlteGruppeZeigtIhrenNamenUndDieSucheBleibtInIhr() throws Exception
+	{
+		neueGruppe("Auspuff");
+		neuerArtikel("3001", "Endtopf");
+		neueGruppe("Kupplung");
+		neuerArtikel("3002", "Kupplungsscheibe");
+		JTable gruppen = (JTable) feld("TB_hauptgruppen");
+		assertTrue(waehle(gruppen, 0, "Auspuff"));
+		assertEquals("Auspuff", ((JTextComponent) feld("e_hauptgruppe")).getText());
+
+		klick("jRadioButton2");
+		text("e_suchen", "e");
+		klick("c_such_inr");
+		JTable artikel = (JTable) feld("TB_main");
+		assertEquals(1, artikel.getRowCount());
+		assertEquals("Endtopf", artikel.getValueAt(0, 1).toString());
+		assertEquals("Auspuff", gruppen.getValueAt(gruppen.getSelectedRow(), 0).toString());
+	}
+
+	@Test
 	public void abgelehntesGruppenLoeschenLaesstDieArtikel() throws Exception
 	{
 		neueGruppe("Bremsen");

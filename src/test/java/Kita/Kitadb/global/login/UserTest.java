@@ -8,6 +8,16 @@ import Kita.Kitadb.TestDB;
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.tools.accesManager;
 import Kita.Kitadb.verein.klassen.dbAccess;
+import Kita.Kitadb.workSpaceControler;
+import Kita.grcompo.createButtonLeiste;
+
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JLabel;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,5 +78,36 @@ public class UserTest
 		userKl.deleteAccessdataByUserId(dbc, u.id);
 		assertFalse(userKl.checkUsernameExists(dbc, "altgeselle"));
 		assertEquals(0, zugriffsZeilen(u.id));
+	}
+
+	@Test
+	public void abgelehnteEinschraenkungDerEinstellungenSpeichertNichts() throws Exception
+	{
+		createButtonLeiste.modulNamen.add("Einstellungen");
+		workSpaceControler manager = new workSpaceControler(new JDesktopPane());
+		userDLG dlg = new userDLG();
+		dlg.setManager(manager);
+		dlg.setDBConnection(dbc);
+		manager.openFrame(dlg);
+		((JTextField) TestDB.feld(dlg, "e_user")).setText("gast");
+		for (java.awt.Component c : ((Container) TestDB.feld(dlg, "p_access_container")).getComponents())
+		{
+			if ("Einstellungen".equals(((JLabel) ((Container) c).getComponent(0)).getText()))
+			{
+				((JSlider) ((Container) c).getComponent(1)).setValue(0);
+			}
+		}
+		AbstractButton speichern = (AbstractButton) TestDB.feld(dlg, "b_speichern");
+		TestDB.dialoge(new String[] { TestDB.NEIN });
+		TestDB.klick(speichern);
+		assertFalse(userKl.checkUsernameExists(dbc, "gast"));
+
+		TestDB.dialoge(new String[] { TestDB.JA }, new String[] { TestDB.OK });
+		TestDB.klick(speichern);
+		dbc.setQuery("SELECT id FROM usr_accounts WHERE bezeichnung='gast'");
+		dbc.execSQL();
+		assertTrue(dbc.cursorNext());
+		assertFalse(new accesManager(dbc, dbc.getResultInt("id")).getReadStatus("Einstellungen"));
+		dlg.dispose();
 	}
 }
