@@ -615,9 +615,7 @@ public class stammdatenDialog extends JInternalFrame implements comInterf, dialo
     
     private void B_neuActionPerformed(ActionEvent evt)//GEN-FIRST:event_B_neuActionPerformed
     {//GEN-HEADEREND:event_B_neuActionPerformed
-     // The new object is neither kept nor shown in the form, so this button changes no visible
-     // field.
-     new stammdatenKl();
+     fillTextFieldsStammdaten(new stammdatenKl());
     }//GEN-LAST:event_B_neuActionPerformed
 
     private void TB_bankMouseClicked(MouseEvent evt)//GEN-FIRST:event_TB_bankMouseClicked

@@ -133,7 +133,7 @@ public class editor extends JInternalFrame implements comInterf, dialogDispet, a
 
     private void b_stammdatenActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_b_stammdatenActionPerformed
             // An empty name means no sender data is stored yet, so the sender dialog is opened;
-            // its result arrives later through Datas with type "stammdaten".
+            // its result arrives later through Datas with type "bankverbindung".
             stammdatenKl s=new stammdatenKl(dbcon);
             if(s.name.equals("")) manager.openDialogToSend("Kita.Kitadb.stammdaten.stammdatenDialog",this);
             else
@@ -186,7 +186,7 @@ public class editor extends JInternalFrame implements comInterf, dialogDispet, a
                 e_empfaenger.setText(a.getAnschrift(dbcon));
             }
         }
-        else if(typ.compareToIgnoreCase("stammdaten")==0){
+        else if(typ.compareToIgnoreCase("bankverbindung")==0){
             toFront();
             // The sender record is reloaded here rather than taken from datas, so the id passed in
             // is not used for this type.
