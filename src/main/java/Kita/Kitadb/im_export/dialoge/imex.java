@@ -19,6 +19,8 @@ import Kita.Kitadb.workSpaceControler;
 
 import Tools.JavaExtensions.Message;
 
+import au.com.bytecode.opencsv.CSVWriter;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -686,13 +688,16 @@ public class imex extends javax.swing.JInternalFrame implements comInterf,dialog
             trennzeichen = '\t';
         }
 
-        // The export text marker defaults to a double quote. Only the single-quote button changes
-        // it.
+        // The export text marker defaults to a double quote; "keine" writes none.
         char textkennzeichner = '"';
 
         if(rad_einfAnfuehr1.isSelected())
         {
             textkennzeichner = '\'';
+        }
+        else if(rad_keine1.isSelected())
+        {
+            textkennzeichner = CSVWriter.NO_QUOTE_CHARACTER;
         }
         File f = new File(e_exportdatei.getText()); 
         int anzahl = 0;
@@ -703,7 +708,7 @@ public class imex extends javax.swing.JInternalFrame implements comInterf,dialog
             imexFkt ex = new imexFkt();
             // The contacts export takes the separator and marker as strings, while the article
             // export takes them as chars.
-            anzahl = ex.saveExportFile(dbcon,f, String.valueOf(trennzeichen), String.valueOf(textkennzeichner), c_firstline1.isSelected());
+            anzahl = ex.saveExportFile(dbcon,f, String.valueOf(trennzeichen), rad_keine1.isSelected() ? "" : String.valueOf(textkennzeichner), c_firstline1.isSelected());
         }
         else if(cbExport.getSelectedIndex()==1)
         {

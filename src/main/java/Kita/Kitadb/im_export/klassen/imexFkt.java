@@ -7,6 +7,7 @@ import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.gdb;
 import Kita.Kitadb.global.gt;
 
+import au.com.bytecode.opencsv.CSVParser;
 import au.com.bytecode.opencsv.CSVReader;
 
 import java.io.File;
@@ -33,12 +34,12 @@ public class imexFkt {
         char charTrenn=trennzeichen.charAt(0);
         CSVReader reader=null;
         
-        // An empty text marker leaves quoting at the CSVReader default.
+        // An empty text marker ("keine") reads the fields without quoting.
         if(textmarker.length()>0){
          char charMarker=textmarker.charAt(0);
          reader=new CSVReader(new FileReader(f), charTrenn,charMarker);
                 }
-        else reader=new CSVReader(new FileReader(f), charTrenn);
+        else reader=new CSVReader(new FileReader(f), charTrenn, CSVParser.NULL_CHARACTER);
         
         List cvsDatei=reader.readAll();
         int maxFelder=0;
@@ -89,13 +90,11 @@ public class imexFkt {
             gruppe.add("bezeichnung","Importiert");
             gruppe.save();
             System.out.println("HG "+gruppe.id);
-            warenkatalogKl w=new warenkatalogKl();
-            w.setLeer(dbcon);
-            w.hauptgruppe=gruppe.id;
-            
-            // The same article object is reused for every row, so a field with no value in a row
-            // keeps the value from the row before.
+            // Each row starts from a new, empty article with the next free article number.
             for(int z=0;z<daten.getRowCount();z++){
+                warenkatalogKl w=new warenkatalogKl();
+                w.setLeer(dbcon);
+                w.hauptgruppe=gruppe.id;
                 for(int s=0;s<daten.getColumnCount();s++){
                     String feldinhalt=(String) daten.getValueAt(z, s);
                     String feldname=(String) connect.getValueAt(s, 1);
@@ -178,7 +177,7 @@ public class imexFkt {
 
     /**
      * Sets one contact field from a cell by mapped column name, compared without case; unknown
-     * names such as "Land" or "Homepage" are ignored.
+     * names are ignored.
      */
     private static adressKl connectKontakt(String inhalt, String feld, adressKl k){
         if(feld==null) return k;
@@ -191,6 +190,8 @@ public class imexFkt {
         if(feld.equalsIgnoreCase("Position")) k.position=inhalt; else
         if(feld.equalsIgnoreCase("Straße")) k.strasse=inhalt; else
         if(feld.equalsIgnoreCase("Hausnummer")) k.nr=inhalt; else
+        if(feld.equalsIgnoreCase("Land")) k.land=inhalt; else
+        if(feld.equalsIgnoreCase("Homepage")) k.homepage=inhalt; else
         if(feld.equalsIgnoreCase("Ort")) k.ort=inhalt; else
         if(feld.equalsIgnoreCase("PLZ")) k.plz=inhalt; else
         if(feld.equalsIgnoreCase("Telefon")) k.tel=inhalt; else

@@ -41,8 +41,7 @@ public class importZiel {
         spaltenList.add("MwSt.");
     }
     /**
-     * These names must match those in imexFkt.connectKontakt to take effect; "Land" and "Homepage"
-     * have no match there and are dropped on import.
+     * These names must match those in imexFkt.connectKontakt to take effect.
      */
     public void setSpaltenKontakt(){
         spaltenList.add("-");

@@ -106,4 +106,19 @@ public class ImexTest
 		assertTrue(csv.contains("\"Autoteile Nord\""));
 		assertTrue(csv.contains("\"Passau\""));
 	}
+
+	@Test
+	public void artikelOhneNummernspalteBekommenJeEineEigeneNummer() throws Exception
+	{
+		importieren("Bezeichnung\nScheibenreiniger\nFrostschutz\n", "Artikel");
+		assertEquals("2", wert("SELECT COUNT(DISTINCT artikelnr) FROM w_warenkatalog WHERE bezeichnung IN ('Scheibenreiniger','Frostschutz')"));
+	}
+
+	@Test
+	public void kontaktLandUndHomepageWerdenImportiert() throws Exception
+	{
+		importieren("Firma;Land;Homepage\nKarosserie Ost;Polen;www.karosserie-ost.pl\n", "Lieferanten");
+		assertEquals("Polen", wert("SELECT land FROM a_adress WHERE firma='Karosserie Ost'"));
+		assertEquals("www.karosserie-ost.pl", wert("SELECT homepage FROM a_adress WHERE firma='Karosserie Ost'"));
+	}
 }
