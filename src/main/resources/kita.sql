@@ -141,7 +141,7 @@ INSERT INTO a_titel (bezeichnung) VALUES ('keiner'), ('Dr.'), ('Prof.');
 CREATE TABLE a_mitarbeiter (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   eintritt DATE NULL,
-  austritt DATE NULL
+  austritt DATE NOT NULL DEFAULT '0000-00-00'
 );
 
 -- Artikelkatalog

@@ -1397,7 +1397,7 @@ public class bilanz extends JInternalFrame implements comInterf, dialogDispet,ac
 
     /**
      * Deletes every balance sheet row stored for the selected date, after a confirmation, then
-     * reloads the list.
+     * reloads the list and the now empty table of that date.
      */
     private void B_löschenActionPerformed(ActionEvent evt) {
         int selRow = TB_liste.getSelectedRow();
@@ -1417,6 +1417,7 @@ public class bilanz extends JInternalFrame implements comInterf, dialogDispet,ac
         dbcon.execSQL();
 
         updateDLG();
+        updateBilanzTable(stichtag);
     }
 
     private void b_emailActionPerformed(ActionEvent evt) {

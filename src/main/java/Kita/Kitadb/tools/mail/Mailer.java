@@ -90,7 +90,6 @@ import javax.mail.internet.MimeMultipart;
 			MimeBodyPart text = new MimeBodyPart();
 			text.setText(email.getMessage());
 			text.setHeader("MIME-Version", "1.0");
-			text.setHeader("Content-Type", text.getContentType());
 			content.addBodyPart(text);
 
 			for (int i = 0; i < email.getAttachCount(); i++)
