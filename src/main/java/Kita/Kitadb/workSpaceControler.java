@@ -85,22 +85,11 @@ public class workSpaceControler
 	public void openDialogToSend(String className, comInterf receiver)
 	{
 		Object dlg = null;
-		for (int i = 0; i < cpl.getModulcount() && dlg == null; i++)
+		for (Object d : dialoge())
 		{
-			for (int o = 0; o < cpl.getObjectcount(i) && dlg == null; o++)
+			if (dlg == null && d.getClass().getName().equals(className))
 			{
-				if (cpl.getObject(i, o).getClass().getName().equals(className))
-				{
-					dlg = cpl.getObject(i, o);
-				}
-			}
-		}
-		JInternalFrame[] frames = desktop.getAllFrames();
-		for (int i = 0; i < frames.length && dlg == null; i++)
-		{
-			if (frames[i].getClass().getName().equals(className))
-			{
-				dlg = frames[i];
+				dlg = d;
 			}
 		}
 		if (dlg == null)
@@ -158,9 +147,9 @@ public class workSpaceControler
 	}
 
 	/**
-	 * Aktualisiert alle geladenen Dialoge der Module und die übrigen geöffneten Dialoge.
+	 * Die Dialoge der geladenen Module, danach die übrigen Dialoge auf dem Desktop
 	 */
-	public void updateAll()
+	private Vector<Object> dialoge()
 	{
 		Vector<Object> dialoge = new Vector<Object>();
 		for (int i = 0; i < cpl.getModulcount(); i++)
@@ -170,19 +159,26 @@ public class workSpaceControler
 				dialoge.add(cpl.getObject(i, o));
 			}
 		}
-		JInternalFrame[] frames = desktop.getAllFrames();
-		for (int i = 0; i < frames.length; i++)
+		for (JInternalFrame frame : desktop.getAllFrames())
 		{
-			if (frames[i].isVisible() && !dialoge.contains(frames[i]))
+			if (!dialoge.contains(frame))
 			{
-				dialoge.add(frames[i]);
+				dialoge.add(frame);
 			}
 		}
-		for (int i = 0; i < dialoge.size(); i++)
+		return dialoge;
+	}
+
+	/**
+	 * Aktualisiert alle geladenen Dialoge der Module und die übrigen Dialoge auf dem Desktop.
+	 */
+	public void updateAll()
+	{
+		for (Object d : dialoge())
 		{
-			if (dialoge.get(i) instanceof dialogDispet)
+			if (d instanceof dialogDispet)
 			{
-				((dialogDispet) dialoge.get(i)).updateDLG();
+				((dialogDispet) d).updateDLG();
 			}
 		}
 	}
