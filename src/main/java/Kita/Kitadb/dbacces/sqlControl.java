@@ -1,5 +1,6 @@
 package Kita.Kitadb.dbacces;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -10,6 +11,9 @@ public class sqlControl extends dbConn
     //Was immer die sql execQuery zurieck liefert, jede arbeit mit dieser klasse...
 	private ResultSet resSet;
 	private String sqlAnweisung;
+	//Werte fuer die ? der Anweisung; null, wenn sie keine hat
+	private Object[] sqlWerte;
+	private PreparedStatement sqlPStm;
 
 //constructor
 	public sqlControl()
@@ -24,11 +28,23 @@ public class sqlControl extends dbConn
 			try
 			{
 				//auch INSERT, UPDATE und DELETE laufen hier durch; nur eine Abfrage liefert ein ResultSet
-				if(this.sqlStm.execute(this.sqlAnweisung))
+				if(this.sqlWerte != null)
+				{
+					if(this.sqlPStm != null)
+						this.sqlPStm.close();
+					this.sqlPStm = this.getConnection().prepareStatement(this.sqlAnweisung);
+					for(int i = 0; i < this.sqlWerte.length; i++)
+						this.sqlPStm.setObject(i + 1, this.sqlWerte[i]);
+					if(this.sqlPStm.execute())
+						this.resSet = this.sqlPStm.getResultSet();
+				}
+				else if(this.sqlStm.execute(this.sqlAnweisung))
 					this.resSet = this.sqlStm.getResultSet();
 			}
 			catch(SQLException sqlE)
 			{
+				//kein Ergebnis einer frueheren Abfrage weiterlesen
+				this.resSet = null;
 		    	  System.err.println( sqlE.getMessage( ) +
 		    	     "\n" + sqlE.getSQLState( ) +
 		    	     "\n" + sqlE.getErrorCode( ) );
@@ -39,6 +55,14 @@ public class sqlControl extends dbConn
 	public void setQuery(String query)
 	{
 		this.sqlAnweisung=query;
+		this.sqlWerte=null;
+	}
+
+	//Setzt eine neue sql Anweisung, deren ? der Reihe nach die Werte erhalten
+	public void setQuery(String query, Object... werte)
+	{
+		this.sqlAnweisung=query;
+		this.sqlWerte=werte;
 	}
 
 	//Liefert die query zureck
@@ -53,7 +77,7 @@ public class sqlControl extends dbConn
 		 boolean ret=false;
 		 try
 		 {
-			 ret=this.resSet.next();
+			 ret=this.resSet != null && this.resSet.next();
 		 }
 		 catch(SQLException sqlE)
 	     {
@@ -80,8 +104,8 @@ public class sqlControl extends dbConn
 		 return " ";
 	}
 
-	//Fuehrt die Anweisung des sqlConstructor aus
-	public void execSQL(sqlConstructor sqlCons)
+	//Fuehrt die Anweisung des sqlConstructor aus; false, wenn sie fehlschlaegt
+	public boolean execSQL(sqlConstructor sqlCons)
 	{
 
 		if(sqlCons.getType())
@@ -92,6 +116,7 @@ public class sqlControl extends dbConn
 			}
 			catch(SQLException sqlE)
 			{
+				  this.resSet = null;
 		    	  System.err.println("folgende anweisung hat einen fehler geliefert:");
 		    	  System.err.println(sqlCons.getQuery());
 		    	  System.err.println( sqlE.getMessage( ) +
@@ -112,8 +137,10 @@ public class sqlControl extends dbConn
 		    	  System.err.println( sqlE.getMessage( ) +
 		    	     "\n" + sqlE.getSQLState( ) +
 		    	     "\n" + sqlE.getErrorCode( ) );
+		    	  return false;
 			}
 		}
+		return true;
 	}
 
 	//Liefert die Fetch-Groesse des ResultSets

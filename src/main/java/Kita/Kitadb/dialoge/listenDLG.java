@@ -163,9 +163,12 @@ public class listenDLG
   }
 
   /**
-   * Pressing Enter saves like the save button but leaves the frame visible.
+   * Pressing Enter in the editable field saves like the save button but leaves the frame visible.
    */
   private void enterEingabe(ActionEvent evt) {
+    if (!E_eingabe.isEditable()) {
+      return;
+    }
     speichernUni();
     manager.updateAll();
   }
@@ -203,9 +206,10 @@ public class listenDLG
   }
 
   private void B_speichernActionPerformed(ActionEvent evt) {
-    speichernUni();
-    manager.updateAll();
-    setVisible(false);
+    if (speichernUni()) {
+      manager.updateAll();
+      setVisible(false);
+    }
   }
 
   /**
@@ -269,28 +273,37 @@ public class listenDLG
 
   /**
    * Locks the field and resets the buttons before writing to the database, so the controls are
-   * reset even if the write takes a while. An empty field is saved as it is.
+   * reset even if the write takes a while. An empty field is saved as it is. A failed write
+   * says so and gives the field back for editing; false then.
    */
-  public void speichernUni() {
+  public boolean speichernUni() {
     E_eingabe.setEditable(false);
     B_neu.setEnabled(true);
     B_speichern.setEnabled(false);
     sqlConstructor sqlins = new sqlConstructor();
+    boolean ok;
     if (!update) {
       sqlins.prepInsert(tablename);
       sqlins.addValues("name", sqlins.dbString(E_eingabe.getText()));
       sqlins.endInsert();
-      connection.execSQL(sqlins);
-      E_eingabe.setText("");
+      ok = connection.execSQL(sqlins);
     }
     else {
       // Renames every row still named aktuell, so duplicate old names are all changed.
       sqlins.newQuery("UPDATE " + tablename + " SET name=" +
                       sqlins.dbString(E_eingabe.getText()) + " WHERE name=" +
                       sqlins.dbString(aktuell), false);
-      connection.execSQL(sqlins);
-      E_eingabe.setText("");
+      ok = connection.execSQL(sqlins);
     }
+    if (!ok) {
+      JOptionPane.showMessageDialog(this, "Der Eintrag konnte nicht gespeichert werden.");
+      E_eingabe.setEditable(true);
+      B_neu.setEnabled(false);
+      B_speichern.setEnabled(true);
+      return false;
+    }
+    E_eingabe.setText("");
+    return true;
   }
 
   public void setManager(workSpaceControler wkspcl) {
