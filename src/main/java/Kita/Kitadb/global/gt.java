@@ -331,9 +331,9 @@ public class gt
             float bru = gt.parseFloat(brutto);
             float mws = gt.parseFloat(mwst);
 
-            // A VAT rate of 0 returns 0 rather than the gross amount, unlike calcBrutto, which
-            // returns the net amount.
-            if (bru == 0 || mws == 0) return 0;
+            // A VAT rate of 0 returns the gross amount, like calcBrutto, which returns the net
+            // amount.
+            if (mws == 0) return bru;
 
             // Removes VAT: 119 gross at 19 gives 100.
             float net = bru / (1 + (mws/100));

@@ -67,7 +67,7 @@ public class adressenManager
             query.addValues("anr", anr);
             query.addValues("strasse", query.dbString(dat.Strasse));
             query.addValues("ort", query.dbString(dat.Ort));
-            query.addValues("plz", dat.PLZ);
+            query.addValues("plz", query.dbString(dat.PLZ));
             query.addValues("tnr", String.valueOf(dat.tnr));
             query.endInsert();
 

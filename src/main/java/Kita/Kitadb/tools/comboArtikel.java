@@ -75,7 +75,7 @@ public class comboArtikel
             cDataFeld dat = (cDataFeld) dataIterator.next();
             model.addElement(dat.DATA);
         }
-        if (lastindex >= 0)
+        if (lastindex >= 0 && lastindex < cbox.getItemCount())
         {
             cbox.setSelectedIndex(lastindex);
         }

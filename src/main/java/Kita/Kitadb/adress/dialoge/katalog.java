@@ -829,10 +829,17 @@ public class katalog extends JInternalFrame implements comInterf, dialogDispet, 
         // The chosen path is remembered so the next file chooser opens in the same place.
         bildpfad = f.getAbsolutePath();
         String bild = f.getAbsolutePath();
-        int endungPos = bild.lastIndexOf(".");
-        String endung = bild.substring(endungPos);
+        int endungPos = f.getName().lastIndexOf(".");
+        String endung = endungPos < 0 ? "" : f.getName().substring(endungPos);
         // The file is copied as "<id><extension>", for example 17.jpg. showPic finds it again by
-        // comparing only the part before the last dot.
+        // comparing only the part before the last dot, so an older picture of the article with
+        // another extension is removed first.
+        File[] alte = new File(kitamain.basedir + "Artikelbilder/").listFiles();
+        for (int i = 0; alte != null && i < alte.length; i++) {
+            if (alte[i].getName().startsWith(id + ".") && !alte[i].getName().equals(id + endung)) {
+                alte[i].delete();
+            }
+        }
         gt.copyFile(bild, kitamain.basedir + "Artikelbilder/" + id + endung);
 
         showPic();

@@ -143,65 +143,72 @@ public class adressKl
         dbcon.execSQL();
         if (dbcon.cursorNext())
         {
-					 dbcon.setQuery("UPDATE a_adress SET kunde='"+kunde+"' , "+
-					"lieferant='"+lieferant+"' , "+
-					"service='"+service+"' , "+
-					"allgemein='"+allgemein+"' , "+
-					"kontaktnr='"+kontaktnr+"' , "+
-					"orderkontaktnr='"+staticFkt.getOrderNr(kontaktnr)+"' , "+
-					"firma='"+firma+"' , "+
-					"gesform='"+gesform+"' , "+
-					"branche='"+branche+"' , "+
-					"position='"+position+"' , "+
-					"abteilung='"+abteilung+"' , "+
-					"anrede='"+anrede+"' , "+
-					"titel='"+titel+"' , "+
-					"sprache='"+sprache+"' , "+
-					"vorname='"+vorname+"' , "+
-					"name='"+name+"' , "+
-					"strasse='"+strasse+"' , "+
-					"nr='"+nr+"' , "+
-					"kreditrahmen='"+kreditrahmen+"' , "+
-					"land='"+land+"' , "+
-					"plz='"+plz+"' , "+
-					"ort='"+ort+"' , "+
-					"steuernr='"+steuernr+"' , "+
-					"verwendungszweck='"+verwendungszweck+"' , "+
-					"betrag='"+betrag+"' , "+
-					"zahlung='"+zahlung+"' , "+
-					"faellig='"+faellig+"' , "+
-					"anredeText='"+anredeText+"' , "+
-					"tel='"+tel+"' , "+
-					"fax='"+fax+"' , "+
-					"handy='"+handy+"' , "+
-					"mail='"+mail+"' , "+
-					"homepage='"+homepage+"' , "+
-					"bank='"+bank+"' , "+
-					"konto='"+konto+"' , "+
-					"blz='"+blz+"' , "+
-					"bic='"+bic+"' , "+
-					"iban='"+iban+"' , "+
-					"liefer_name='"+liefer_name+"' , "+
-					"liefer_strasse='"+liefer_strasse+"' , "+
-					"liefer_nr='"+liefer_nr+"' , "+
-					"liefer_land='"+liefer_land+"' , "+
-					"liefer_plz='"+liefer_plz+"' , "+
-					"liefer_ort='"+liefer_ort+"' , "+
-					"rechnung_name='"+rechnung_name+"' , "+
-					"rechnung_strasse='"+rechnung_strasse+"' , "+
-					"rechnung_nr='"+rechnung_nr+"' , "+
-					"rechnung_plz='"+rechnung_plz+"' , "+
-					"rechnung_land='"+rechnung_land+"' , "+
-					"rechnung_ort='"+rechnung_ort+"' , "+
-					"geburtstag='"+geburtstag+"' , "+
-					"aufnahmedatum='"+aufnahmedatum+"' , "+
-					"letzterkontakt='"+letzterkontakt+"' , "+
-					"naechsterkontakt='"+naechsterkontakt+"' , "+
-					"firmengruendung='"+firmengruendung+"' , "+
-					"bemerkung='"+bemerkung+"' , "+
-					"zahlungsverhalten='"+this.zahlungsverhalten+"', "+
-					"hrnr='"+hrnr+"' "+
-					"WHERE id='"+this.id+"'");
+					 dbcon.setQuery("UPDATE a_adress SET kunde=? , "+
+					"lieferant=? , "+
+					"service=? , "+
+					"allgemein=? , "+
+					"kontaktnr=? , "+
+					"orderkontaktnr=? , "+
+					"firma=? , "+
+					"gesform=? , "+
+					"branche=? , "+
+					"position=? , "+
+					"abteilung=? , "+
+					"anrede=? , "+
+					"titel=? , "+
+					"sprache=? , "+
+					"vorname=? , "+
+					"name=? , "+
+					"strasse=? , "+
+					"nr=? , "+
+					"kreditrahmen=? , "+
+					"land=? , "+
+					"plz=? , "+
+					"ort=? , "+
+					"steuernr=? , "+
+					"verwendungszweck=? , "+
+					"betrag=? , "+
+					"zahlung=? , "+
+					"faellig=? , "+
+					"anredeText=? , "+
+					"tel=? , "+
+					"fax=? , "+
+					"handy=? , "+
+					"mail=? , "+
+					"homepage=? , "+
+					"bank=? , "+
+					"konto=? , "+
+					"blz=? , "+
+					"bic=? , "+
+					"iban=? , "+
+					"liefer_name=? , "+
+					"liefer_strasse=? , "+
+					"liefer_nr=? , "+
+					"liefer_land=? , "+
+					"liefer_plz=? , "+
+					"liefer_ort=? , "+
+					"rechnung_name=? , "+
+					"rechnung_strasse=? , "+
+					"rechnung_nr=? , "+
+					"rechnung_plz=? , "+
+					"rechnung_land=? , "+
+					"rechnung_ort=? , "+
+					"geburtstag=? , "+
+					"aufnahmedatum=? , "+
+					"letzterkontakt=? , "+
+					"naechsterkontakt=? , "+
+					"firmengruendung=? , "+
+					"bemerkung=? , "+
+					"zahlungsverhalten=?, "+
+					"hrnr=? "+
+					"WHERE id=?",
+					kunde, lieferant, service, allgemein, kontaktnr, staticFkt.getOrderNr(kontaktnr), firma, gesform,
+					branche, position, abteilung, anrede, titel, sprache, vorname, name, strasse, nr, kreditrahmen,
+					land, plz, ort, steuernr, verwendungszweck, betrag, zahlung, faellig, anredeText, tel, fax, handy,
+					mail, homepage, bank, konto, blz, bic, iban, liefer_name, liefer_strasse, liefer_nr, liefer_land,
+					liefer_plz, liefer_ort, rechnung_name, rechnung_strasse, rechnung_nr, rechnung_plz, rechnung_land,
+					rechnung_ort, geburtstag, aufnahmedatum, letzterkontakt, naechsterkontakt, firmengruendung,
+					bemerkung, this.zahlungsverhalten, hrnr, this.id);
         }
         // Neuer Kunde!
         else
@@ -264,65 +271,20 @@ public class adressKl
 		"steuernr, "+
 		"zahlungsverhalten, "+
 		"hrnr, "+
-		"bemerkung)  VALUES ('"+
-		kunde+"' , '"+
-		lieferant+"' , '"+
-		service+"' , '"+
-		allgemein+"' , '"+
-		kontaktnr+"' , '"+
-		staticFkt.getOrderNr(kontaktnr)+"' , '"+
-		firma+"' , '"+
-		gesform+"' , '"+
-		branche+"' , '"+
-		anrede+"' , '"+
-		titel+"' , '"+
-		sprache+"' , '"+
-		vorname+"' , '"+
-		name+"' , '"+
-		strasse+"' , '"+
-		nr+"' , '"+
-		kreditrahmen+"' , '"+
-		position+"' , '"+
-		abteilung+"' , '"+
-		land+"' , '"+
-		plz+"' , '"+
-		ort+"' , '"+
-		tel+"' , '"+
-		fax+"' , '"+
-		handy+"' , '"+
-		mail+"' , '"+
-		homepage+"' , '"+
-		bank+"' , '"+
-		konto+"' , '"+
-		blz+"' , '"+
-		bic+"' , '"+
-		iban+"' , '"+
-		verwendungszweck+"' , '"+
-		faellig+"' , '"+
-		betrag+"' , '"+
-		zahlung+"' , '"+
-		anredeText+"' , '"+
-		geburtstag+"' , '"+
-		aufnahmedatum+"' , '"+
-		firmengruendung+"' , '"+
-		letzterkontakt+"' , '"+
-		naechsterkontakt+"' , '"+
-		liefer_name+"' , '"+
-		liefer_strasse+"' , '"+
-		liefer_nr+"' , '"+
-		liefer_land+"' , '"+
-		liefer_plz+"' , '"+
-		liefer_ort+"' , '"+
-		rechnung_name+"' , '"+
-		rechnung_strasse+"' , '"+
-		rechnung_nr+"' , '"+
-		rechnung_land+"' , '"+
-		rechnung_plz+"' , '"+
-		rechnung_ort+"' , '"+
-		steuernr+"' , '"+
-		zahlungsverhalten+"' , '"+
-		hrnr+"' , '"+
-		bemerkung+"')");
+		"bemerkung)  VALUES ("+
+		"?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "+
+		"?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "+
+		"?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "+
+		"?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "+
+		"?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "+
+		"?, ?, ?, ?, ?, ?, ?, ?)",
+		kunde, lieferant, service, allgemein, kontaktnr, staticFkt.getOrderNr(kontaktnr), firma, gesform,
+		branche, anrede, titel, sprache, vorname, name, strasse, nr, kreditrahmen, position, abteilung,
+		land, plz, ort, tel, fax, handy, mail, homepage, bank, konto, blz, bic, iban, verwendungszweck,
+		faellig, betrag, zahlung, anredeText, geburtstag, aufnahmedatum, firmengruendung, letzterkontakt,
+		naechsterkontakt, liefer_name, liefer_strasse, liefer_nr, liefer_land, liefer_plz, liefer_ort,
+		rechnung_name, rechnung_strasse, rechnung_nr, rechnung_land, rechnung_plz, rechnung_ort, steuernr,
+		zahlungsverhalten, hrnr, bemerkung);
         }
         dbcon.execSQL();
     }
@@ -511,8 +473,8 @@ public class adressKl
 
     public int dublettcheck(sqlControl dbcon)
     {
-        dbcon.setQuery("SELECT COUNT(*) AS anzahl FROM "+DB+" WHERE name LIKE '"+name+"' AND firma LIKE '"+firma+"' AND vorname LIKE '"+vorname+"' AND "
-                       +" ort LIKE '"+ort+"' AND plz LIKE '"+plz+"'");
+        dbcon.setQuery("SELECT COUNT(*) AS anzahl FROM "+DB+" WHERE name=? AND firma=? AND vorname=? AND "
+                       +" ort=? AND plz=?", name, firma, vorname, ort, plz);
         dbcon.execSQL();
         if (dbcon.cursorNext())
         {
@@ -535,7 +497,7 @@ public class adressKl
         
         if (monate!=0)
 		  {
-				c.set(Calendar.MONTH, c.get(Calendar.MONTH)+monate);
+				c.add(Calendar.MONTH, monate);
  				faellig.setTime(c.getTimeInMillis());
 				saveToDb(dbcon);
 		  }
@@ -547,7 +509,7 @@ public class adressKl
 	
 	public static adressKl getKundeByKundennr(sqlControl dbcon, String kundennr)
 	{
-		dbcon.setQuery("SELECT id FROM "+DB+" WHERE kunde=1 AND kontaktnr='"+kundennr+"'");
+		dbcon.setQuery("SELECT id FROM "+DB+" WHERE kunde=1 AND kontaktnr=?", kundennr);
 		dbcon.execSQL();
 		if (dbcon.cursorNext())
 		{
@@ -559,7 +521,7 @@ public class adressKl
 
 	public static float getKreditrahmenByKunderNr(sqlControl dbcon, String kontaktnr)
 	{
-		dbcon.setQuery("SELECT kreditrahmen FROM a_adress WHERE kunde=1 AND kontaktnr='"+kontaktnr+"'");
+		dbcon.setQuery("SELECT kreditrahmen FROM a_adress WHERE kunde=1 AND kontaktnr=?", kontaktnr);
 		dbcon.execSQL();
 		float kredit = 0;
 		if (dbcon.cursorNext())

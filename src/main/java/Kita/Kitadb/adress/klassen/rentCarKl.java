@@ -32,7 +32,7 @@ public class rentCarKl{
 		System.out.println("AAAAARHG" + bild);
 		
 		String pfad = bild.replace("\\", "*");
-		pfad = pfad.replace("/", "*");
+		pfad = pfad.replace("/", "#");
 		
 		if(dbcon.cursorNext()){
 			dbcon.setQuery("UPDATE mietwagen SET "

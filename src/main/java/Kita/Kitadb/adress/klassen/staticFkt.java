@@ -175,7 +175,7 @@ public class staticFkt {
 		if(brutto.length() < 1 || mwst.length() < 1)return 0.0f;
 		float bru = parseFloat(brutto);
 		float mws = parseFloat(mwst);
-		if(bru == 0 || mws == 0)return 0.0f;
+		if(mws == 0)return bru;
 		else{
 			return bru / (1 + mws/100);
 		}

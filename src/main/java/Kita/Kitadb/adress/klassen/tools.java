@@ -252,8 +252,8 @@ public class tools {
 		if (brutto.length()<1 || mwst.length()<1) return 0;
 		float bru = parseFloat(brutto);
 		float mws = parseFloat(mwst);
-		// A zero rate returns 0 here, not the gross value, unlike calcBrutto; 119 at 19 gives 100.
-		if (bru==0 || mws==0) return 0;
+		// A zero rate returns the gross value, like calcBrutto; 119 at 19 gives 100.
+		if (mws==0) return bru;
 		return bru / (1f + (mws/100f));
 	}
 

@@ -190,10 +190,9 @@ public class warenkatalogKl {
 	 */
 	public static int exportCSVBestandsliste(sqlControl dbon, File f, char trenner, char quoter, boolean inklHeader) {
 		ArrayList<warenkatalogKl> list = loadAlle(dbon);
-		try {
-			// Without a text marker nothing is escaped either, so a field is written as it is.
-			CSVWriter writer = new CSVWriter(new FileWriter(f),trenner,quoter,
-					quoter == CSVWriter.NO_QUOTE_CHARACTER ? CSVWriter.NO_ESCAPE_CHARACTER : CSVWriter.DEFAULT_ESCAPE_CHARACTER);
+		// Without a text marker nothing is escaped either, so a field is written as it is.
+		try (CSVWriter writer = new CSVWriter(new FileWriter(f),trenner,quoter,
+					quoter == CSVWriter.NO_QUOTE_CHARACTER ? CSVWriter.NO_ESCAPE_CHARACTER : CSVWriter.DEFAULT_ESCAPE_CHARACTER)) {
 
 			if (inklHeader) {
 			 String[] header = ("Art.-Nr.#Gruppe#Bezeichnung#Bestand#Warnbestand#Lagerort#Verkaufspreis#Einkaufspreis").split("#");				
@@ -216,7 +215,6 @@ public class warenkatalogKl {
 				 writer.writeNext(v.toArray(new String[0]));
 				 count++;
 			}
-			 writer.close();
 			 return count;
 		} catch (IOException e) {
 			//Bei Fehler 0 Zeilen

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import Kita.Kitadb.TestDB;
 import Kita.Kitadb.adress.klassen.adressKl;
 import Kita.Kitadb.adress.klassen.comboKl;
+import Kita.Kitadb.adress.klassen.tools;
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.workSpaceControler;
 
+import java.util.Calendar;
 import java.util.LinkedList;
 
 import javax.swing.AbstractButton;
@@ -195,5 +197,44 @@ public class KatalogTest
 		TestDB.dialoge(new String[] { TestDB.JA });
 		klick("jButton4");
 		assertEquals(0, lieferanten.getRowCount());
+	}
+
+	@Test
+	public void adresseMitAnfuehrungszeichenGespeichertUndGefunden() throws Exception
+	{
+		adressKl a = new adressKl();
+		a.kunde = 1;
+		a.firma = "O'Brien & Söhne";
+		a.name = "100%";
+		a.kontaktnr = "K'1";
+		a.kreditrahmen = 500;
+		a.saveToDb(dbc);
+		dbc.setQuery("SELECT id, geburtstag FROM a_adress WHERE firma=?", a.firma);
+		dbc.execSQL();
+		assertTrue(dbc.cursorNext());
+		a.id = dbc.getResultInt("id");
+		assertEquals(null, dbc.getResultSet().getDate("geburtstag"));
+		a.bemerkung = "sagt \"Tschüß\"; 'bis bald'";
+		a.saveToDb(dbc);
+		assertEquals(a.bemerkung, adressKl.getKundeByKundennr(dbc, "K'1").bemerkung);
+		assertEquals(500f, adressKl.getKreditrahmenByKunderNr(dbc, "K'1"), 0f);
+		assertEquals(1, a.dublettcheck(dbc));
+		a.name = "1%";
+		assertEquals(0, a.dublettcheck(dbc));
+
+		a.zahlung = adressKl.MONATLICH;
+		Calendar c = Calendar.getInstance();
+		c.set(2027, Calendar.JANUARY, 31);
+		a.faellig = new java.sql.Date(c.getTimeInMillis());
+		a.faelligkeitVorstellen(dbc);
+		assertEquals("28.2.2027", tools.calToString(kalender(a.faellig)));
+		assertEquals(119f, tools.calcNetto("119", "0"), 0f);
+	}
+
+	private static Calendar kalender(java.util.Date d)
+	{
+		Calendar c = Calendar.getInstance();
+		c.setTime(d);
+		return c;
 	}
 }
