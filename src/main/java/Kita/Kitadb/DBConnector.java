@@ -26,7 +26,6 @@ public class DBConnector
 	private static String userDataDir = null;
 
 	private static final int portNr = 3351;
-	private static final String anf = "\"";
 
 	private static sqlControl dbc = null;
 	protected static Process mysqlProzess;
@@ -124,25 +123,24 @@ public class DBConnector
 		splash.getOutLabel().setText("Datenbank starten");
 
 		String exe = getMysqlAppPfad(basedir);
-		// The quotes stay inside the argument because add() splits on spaces; an install path
-		// containing a space is still cut into several arguments.
-		String dbBasedir = "--basedir=\"" + getMysqlBasedir(basedir) + "\"";
-		String datadir = "--datadir=\"" + getUserDataDir() + "\"";
+		// Each path option is one argument of its own, so a path containing a space stays whole.
+		String dbBasedir = "--basedir=" + getMysqlBasedir(basedir);
+		String datadir = "--datadir=" + getUserDataDir();
 		String ip = "--bind-address=127.0.0.1";
 		String port = "--port=" + portNr;
 		// Message directory path built with backslashes, so this argument only fits Windows paths.
-		String messageFileDir = ("--language=\""
-				+ getMysqlBasedir(basedir) + "\\share\\english" + anf);
+		String messageFileDir = ("--language="
+				+ getMysqlBasedir(basedir) + "\\share\\english");
 
 		try
 		{
 			ArrayList<String> list = new ArrayList<String>();
 			list.add(exe);
-			add(list, dbBasedir);
-			add(list, datadir);
+			list.add(dbBasedir);
+			list.add(datadir);
 			add(list, ip);
 			add(list, port);
-			add(list, messageFileDir);
+			list.add(messageFileDir);
 
 			ProcessBuilder pb = new ProcessBuilder(list);
 			pb.redirectErrorStream(true);
@@ -151,8 +149,13 @@ public class DBConnector
 			// line.
 			String cmd = String.valueOf(pb.command()).replaceAll(",", "");
 			System.err.println("Processbuilder:\n" + cmd);
-			// A second start on the retry path overwrites mysqlProzess; only the newest process is
-			// destroyed at shutdown.
+			// On the retry path the server of the first start is stopped before the new one starts,
+			// so that it is not left running.
+			if (mysqlProzess != null)
+			{
+				mysqlProzess.destroy();
+				mysqlProzess.onExit().join();
+			}
 			Process proc = pb.start();
 			mysqlProzess = proc;
 		}
@@ -398,10 +401,9 @@ public class DBConnector
 		{
 			return null;
 		}
-		try
+		// The reader is closed when the block is left, also on an error.
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(f))))
 		{
-			FileInputStream fis = new FileInputStream(f);
-			BufferedReader in = new BufferedReader(new InputStreamReader(fis));
 			String line = null;
 
 			HashMap hm = new HashMap();

@@ -23,14 +23,12 @@ public class modulDefinitionloader
 		{
 			FileReader in = new FileReader(file);
 			BufferedReader br = new BufferedReader(in);
-			// The first line is read but never appended, so it is skipped; the null read at end of
-			// file is appended as the text "null".
 			String zeile = br.readLine();
 			while (zeile != null)
 			{
-				zeile = br.readLine();
 				// Lines are joined with no separator; entries are delimited by ';' alone.
 				buffer += zeile;
+				zeile = br.readLine();
 			}
 			br.close();
 		}
@@ -55,7 +53,7 @@ public class modulDefinitionloader
 
 		int index = buffer.indexOf(';');
 
-		// Text after the last ';' is dropped, including the trailing "null".
+		// Text after the last ';' is dropped.
 		while (index != -1)
 		{
 

@@ -82,6 +82,7 @@ public class createButtonLeiste
 	        // as "/hvr" and "/clk" plus the path with all slashes removed, e.g. "/img/a.png" gives
 	        // "/hvrimga.png".
 	        button.setIcon(new ImageIcon(getClass().getResource(bild)));
+	        button.putClientProperty("bild", bild);
 	        button.setRolloverIcon(new ImageIcon(getClass().getResource("/hvr"+bild.replaceAll("/",""))));
 	        button.setRolloverEnabled(true);
 	        button.setPressedIcon(new ImageIcon(getClass().getResource("/clk"+bild.replaceAll("/",""))));
@@ -104,14 +105,12 @@ public class createButtonLeiste
 					while (it.hasNext())
 					{
 						JButton tmpBut = (JButton)it.next();
-						// Takes the file part of the pressed icon's description, cut at the last
-						// slash of the normal icon's description, then drops "clk" to get the
-						// normal icon and swaps it for "hvr" to get the rollover icon.
-						String tmpStdPic = 
-							tmpBut.getPressedIcon().toString().substring(tmpBut.getIcon().toString().lastIndexOf("/"));
+						// Takes the icon path the button was built with, which gives the normal icon
+						// and, as in addButton, the rollover icon.
+						String tmpStdPic = (String) tmpBut.getClientProperty("bild");
 						tmpBut.requestFocus();
-						tmpBut.setIcon(new ImageIcon(getClass().getResource(tmpStdPic.replaceAll("clk", ""))));
-						tmpBut.setRolloverIcon(new ImageIcon(getClass().getResource(tmpStdPic.replaceAll("clk", "hvr"))));
+						tmpBut.setIcon(new ImageIcon(getClass().getResource(tmpStdPic)));
+						tmpBut.setRolloverIcon(new ImageIcon(getClass().getResource("/hvr"+tmpStdPic.replaceAll("/",""))));
 					}
 					// The clicked button keeps its pressed icon as both icon and rollover, marking
 					// it as the current one.

@@ -12,6 +12,7 @@ import Kita.Kitadb.global.versionControl;
 
 import Trial.SerialInput;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,6 +46,8 @@ public class StartTest
 		dbc.execSQL();
 		assertTrue(dbc.cursorNext());
 		assertEquals(tabellen, dbc.getResultInt("anzahl"));
+		// der Server liegt im Datenverzeichnis, auch wenn sein Pfad ein Leerzeichen hat
+		assertTrue(new File("target/test daten/kita").isDirectory());
 
 		// execSQL führt auch schreibende Anweisungen aus
 		dbc.setQuery("INSERT INTO w_einheiten (bezeichnung) VALUES ('Stück')");

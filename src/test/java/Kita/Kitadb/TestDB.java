@@ -24,7 +24,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Startet den Server-Stand-in einmal für alle Tests, wie kitamain es tut: Installationsordner
  * target/install (mysql und mdf verweisen auf die des Projekts), neues Datenverzeichnis
- * target/testdata über start.ini.
+ * "target/test daten" (mit Leerzeichen) über start.ini.
  */
 public class TestDB
 {
@@ -36,7 +36,7 @@ public class TestDB
 		{
 			File projekt = new File("").getAbsoluteFile();
 			File install = new File(projekt, "target/install");
-			File data = new File(projekt, "target/testdata");
+			File data = new File(projekt, "target/test daten");
 			if (data.exists())
 			{
 				try (Stream<Path> s = Files.walk(data.toPath()))

@@ -17,11 +17,11 @@ public class picCalc
             int lw = lable.getWidth();
             int ih = icon.getIconHeight();
             int iw = icon.getIconWidth();
-            // The height scale factor is applied to the height only, so the result is exactly the
-            // label height. The label width is still passed as the width, so the aspect ratio is
-            // not kept. A label with zero height gives a zero factor.
-            double vh =  (double)lh / (double)ih;
-            lable.setIcon( new javax.swing.ImageIcon( pic.getScaledInstance(lw, (int)(ih * vh), java.awt.Image.SCALE_DEFAULT)));
+            // The height scale factor is applied to both sides, so the result is exactly the label
+            // height and the aspect ratio is kept. A label not laid out yet (zero height) shows the
+            // picture in its own size.
+            double vh = lh > 0 ? (double)lh / (double)ih : 1;
+            lable.setIcon( new javax.swing.ImageIcon( pic.getScaledInstance((int)(iw * vh), (int)(ih * vh), java.awt.Image.SCALE_DEFAULT)));
         }
 
 }
