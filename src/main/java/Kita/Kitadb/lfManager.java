@@ -104,14 +104,18 @@ public class lfManager
 			System.out.println("can Write ");
 		}
 		String buffer = "";
+		// After a failed load there is no name to write, and the file stays as it is.
+		if (aktuellLF == null)
+		{
+			return;
+		}
 
 		try
 		{
 			FileWriter out = new FileWriter(file, false);
 			BufferedWriter bw = new BufferedWriter(out);
 
-			// Writes whatever was last set or loaded; after a failed load this is null, and the
-			// write throws.
+			// Writes whatever was last set or loaded.
 			bw.write(aktuellLF);
 
 			bw.close();

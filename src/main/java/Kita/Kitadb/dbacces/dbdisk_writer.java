@@ -28,18 +28,17 @@ public class dbdisk_writer
 		this.write_toDisk(sql, file);
 	}
 	
-	public void write_toDisk(sqlConstructor sql,File file)
+	//false, wenn die Datei nicht ganz geschrieben wurde
+	public boolean write_toDisk(sqlConstructor sql,File file)
 	{
 
-		if(file==null) return;
+		if(file==null) return false;
 		this.connection.execSQL(sql);
 
-		try
+		//Datei wird ausgewaehlt, mit Buffer; beide werden auch bei einem Fehler geschlossen
+		try (FileWriter out = new FileWriter(file, false);
+	    	BufferedWriter bw = new BufferedWriter(out))
 		{
-			//Datei wird ausgewaehlt
-	  		FileWriter out = new FileWriter(file, false);
-	    	//Buffer
-	    	BufferedWriter bw = new BufferedWriter(out);
 
 	    	//Daten in den Stream schreiben von der Hartdisk
 	    	while (this.connection.cursorNext())
@@ -52,11 +51,11 @@ public class dbdisk_writer
 	    		}
 				bw.write(buffer+"\n");
 	     	}
-	    	bw.close();
-	  		out.close();
+	    	return true;
 		}
 		catch (FileNotFoundException e) {System.out.println(e);}
 	  	catch (IOException e) {System.out.println(e);}
+		return false;
 	}
 
 	//Schreibt den Datenkopf

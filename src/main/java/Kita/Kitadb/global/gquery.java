@@ -161,7 +161,7 @@ public class gquery
 
     public static String clearDBString( String s)
     {
-        return s.replace("'", "'");
+        return s.replace("'", "''");
     }
     
     public static String makeDBString( String s )

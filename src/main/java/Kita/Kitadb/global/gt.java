@@ -623,9 +623,8 @@ public class gt
     {
         String s = tf.getText();
         int jahr = gt.parseJahr(s);
-        // The offset is applied after validation, so a year of 0 plus a positive offset still
-        // counts as valid.
-        jahr += modifier;
+        // The offset is applied to a valid year only, so an invalid year stays invalid.
+        if (jahr > 0) jahr += modifier;
         if (jahr > 0)
         {
             tf.setText(""+jahr);
@@ -686,9 +685,7 @@ public class gt
                     multi = multi * 10;
             }
             z = z * multi;
-            // The long result is cast to float, so double precision is reduced to float precision
-            // at this point.
-            z = (float)Math.round(z);
+            z = Math.round(z);
             z = z / multi;
             return z;
     }
@@ -765,10 +762,9 @@ public class gt
    
     public static boolean copyFile(String von, String nach)
     {
-        try
+        // Both streams are closed when the block is left, also on an exception.
+        try (InputStream in = new FileInputStream(von); OutputStream out = new FileOutputStream(nach))
         {
-            InputStream in = new FileInputStream(von);
-            OutputStream out = new FileOutputStream(nach);
             byte[] buf = new byte[8192];
             int len;
             // read returns -1 at the end of the file; the loop copies in 8 KB blocks.
@@ -776,9 +772,6 @@ public class gt
             {
             out.write(buf, 0, len);
             }
-            // The streams are closed only on success; on an exception both stay open.
-            in.close();
-            out.close();
             return true;
         }
         catch (Exception e)

@@ -90,6 +90,7 @@ public static boolean checkConsistence(sqlControl dbcon)
         int counter = 0;
         counter += importRechnungen(dbcon, get);
         counter += importLieferscheine(dbcon, get);
+        counter += importBestellungen(dbcon, get);
         return counter;
     }
 
@@ -121,7 +122,8 @@ public static boolean checkConsistence(sqlControl dbcon)
             else if(rOld.status==3) rNew.status = 6;
             else if(rOld.status==4) rNew.status = 3;
             else if(rOld.status==5) rNew.status = 4; 
-            if(rNew.brutto!=0f) rNew.saveToDb(dbcon);
+            // also an invoice of 0, so that its positions have it and it is not lost
+            rNew.saveToDb(dbcon);
             // Positionen übernehmen:
             LinkedList positionsIdList = gt.getIdListFromDb(dbcon, postable, "WHERE rechnungsid=" + rOld.id);
             for (int j = 0; j < positionsIdList.size(); j++) {
@@ -197,7 +199,7 @@ public static boolean checkConsistence(sqlControl dbcon)
         LinkedList lieferscheinIdList = gt.getIdListFromDb(dbcon, table, "");
         for (int i = 0; i < lieferscheinIdList.size(); i++) {
             int id = (Integer) lieferscheinIdList.get(i);
-            rechnungKl rOld = get.getLieferscheinById(dbcon, id);
+            rechnungKl rOld = get.getBestellungById(dbcon, id);
             rechnungsKl rNew = new rechnungsKl();
             rNew.typ = "B";
             rNew.anrede = rOld.anrede;

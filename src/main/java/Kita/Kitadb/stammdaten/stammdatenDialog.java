@@ -630,11 +630,11 @@ public class stammdatenDialog extends JInternalFrame implements comInterf, dialo
            // selection. Unlike B_ok, this path sends without checking for a positive id.
            sender.Datas("bankverbindung", ""+gt.getSelIdFromTable(TB_bank, TD_bank)); // Senden...
            // This is reached only if Datas did not throw. Any exception leaves transmit set and
-           // the form visible, because the catch below discards it.
+           // the form visible, and the catch below says what went wrong.
            transmit= false;
            setVisible(false); // und Formular schließen...
          }
-         catch (Exception ex){};
+         catch (Exception ex){ gt.messageError(this, "Die Bankverbindung konnte nicht übernommen werden: " + ex); };
        }  
     }//GEN-LAST:event_TB_bankMouseClicked
 

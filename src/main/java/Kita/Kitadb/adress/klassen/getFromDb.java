@@ -96,6 +96,14 @@ public class getFromDb
 	}
 
 	/**
+	 * Bestellung aus a_bestellung, null wenn es sie nicht gibt
+	 */
+	public rechnungKl getBestellungById(sqlControl dbcon, int id)
+	{
+		return (rechnungKl) lesen(dbcon, "a_bestellung", id, new rechnungKl());
+	}
+
+	/**
 	 * Position eines Lieferscheins aus a_lieferpos, null wenn es sie nicht gibt
 	 */
 	public positionKl getLieferscheinPositionById(sqlControl dbcon, int id)

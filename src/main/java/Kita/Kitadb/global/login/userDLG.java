@@ -303,7 +303,8 @@ public class userDLG extends javax.swing.JInternalFrame implements comInterf,dia
         if(u.name.length() == 0){
             gt.messageError(this,"Geben Sie einen Benutzernamen ein oder wählen Sie einen vorhandenen Benutzer aus!");
             return;
-        }else if(userId <= 0 && userKl.checkUsernameExists(dbcon,u.name)){
+        }else if((userId <= 0 || !u.name.equalsIgnoreCase(userKl.getUserById(dbcon,userId).name))
+                && userKl.checkUsernameExists(dbcon,u.name)){
             gt.messageError(this,"Der Benutzername "+u.name+" existiert bereits.");
             return;
         }

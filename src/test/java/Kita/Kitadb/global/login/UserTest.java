@@ -90,13 +90,7 @@ public class UserTest
 		dlg.setDBConnection(dbc);
 		manager.openFrame(dlg);
 		((JTextField) TestDB.feld(dlg, "e_user")).setText("gast");
-		for (java.awt.Component c : ((Container) TestDB.feld(dlg, "p_access_container")).getComponents())
-		{
-			if ("Einstellungen".equals(((JLabel) ((Container) c).getComponent(0)).getText()))
-			{
-				((JSlider) ((Container) c).getComponent(1)).setValue(0);
-			}
-		}
+		einstellungen(dlg, 0);
 		AbstractButton speichern = (AbstractButton) TestDB.feld(dlg, "b_speichern");
 		TestDB.dialoge(new String[] { TestDB.NEIN });
 		TestDB.klick(speichern);
@@ -108,6 +102,27 @@ public class UserTest
 		dbc.execSQL();
 		assertTrue(dbc.cursorNext());
 		assertFalse(new accesManager(dbc, dbc.getResultInt("id")).getReadStatus("Einstellungen"));
+
+		// "gast" bleibt gewählt; umbenannt in einen vergebenen Namen wird nichts gespeichert
+		userKl lehrling = new userKl();
+		lehrling.name = "lehrling";
+		lehrling.saveToDb(dbc);
+		einstellungen(dlg, 2);
+		((JTextField) TestDB.feld(dlg, "e_user")).setText("Lehrling");
+		TestDB.dialoge(new String[] { TestDB.OK });
+		TestDB.klick(speichern);
+		assertTrue(userKl.checkUsernameExists(dbc, "gast"));
 		dlg.dispose();
+	}
+
+	private static void einstellungen(userDLG dlg, int wert) throws Exception
+	{
+		for (java.awt.Component c : ((Container) TestDB.feld(dlg, "p_access_container")).getComponents())
+		{
+			if ("Einstellungen".equals(((JLabel) ((Container) c).getComponent(0)).getText()))
+			{
+				((JSlider) ((Container) c).getComponent(1)).setValue(wert);
+			}
+		}
 	}
 }
