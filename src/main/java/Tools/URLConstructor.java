@@ -82,20 +82,21 @@ public class URLConstructor
 			URL u = new URL(getUrlString());
 			URLConnection conn = u.openConnection();
 
-			//Stream laden
-			InputStream stream = conn.getInputStream();
-
-			StringBuffer stringBuffer = new StringBuffer(512);
-
-			int i = 0;
-			while((i = stream.read()) != -1)
+			//Stream laden; er wird auch bei einem Lesefehler geschlossen
+			try (InputStream stream = conn.getInputStream())
 			{
-				// Each byte is taken as one char, so this is only correct for single-byte
-				// encodings.
-				stringBuffer.append((char)i);
-			}
+				StringBuffer stringBuffer = new StringBuffer(512);
 
-			return new String(stringBuffer);
+				int i = 0;
+				while((i = stream.read()) != -1)
+				{
+					// Each byte is taken as one char, so this is only correct for single-byte
+					// encodings.
+					stringBuffer.append((char)i);
+				}
+
+				return new String(stringBuffer);
+			}
 		}
 		catch(Exception e)
 		{

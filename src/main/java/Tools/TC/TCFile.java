@@ -20,10 +20,9 @@ public class TCFile {
     if (!f.isFile()) {
       return null;
     }
-    // Any read or charset error yields null, the same as a missing file; the stream is not closed
+    // Any read or charset error yields null, the same as a missing file; the stream is closed also
     // on errors.
-    try {
-      FileInputStream fis = new FileInputStream(f);
+    try (FileInputStream fis = new FileInputStream(f)) {
       InputStreamReader r = null;
       if (charset == null) {
         r = new InputStreamReader(fis);
@@ -36,7 +35,6 @@ public class TCFile {
       while ((line = in.readLine()) != null) {
         b.append(line + "\n");
       }
-      fis.close();
       // Line breaks become \n and leading and trailing whitespace is removed.
       return b.toString().trim();
     } catch (Exception e) {

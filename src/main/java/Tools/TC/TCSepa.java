@@ -363,18 +363,16 @@ public class TCSepa {
 
         Element nDbtrAgt = add(nDrctDbtTxInf, "DbtrAgt");
         Element nFinInstnId = add(nDbtrAgt, "FinInstnId");
-        // The min and max length of 11 means an 8-character BIC is logged as an error and the
-        // element is left empty.
-        add(nFinInstnId, "BIC", z.bic, 11, 11);
+        // A BIC has 8 or 11 characters.
+        add(nFinInstnId, "BIC", z.bic, 8, 11);
 
         Element nDbtr = add(nDrctDbtTxInf, "Dbtr");
         add(nDbtr, "Nm", z.inhaber, 1,70);
 
         Element nDbtrAcct = add(nDrctDbtTxInf, "DbtrAcct");
         Element nId = add(nDbtrAcct, "Id");
-        // The length 22 matches a German IBAN. Shorter ones are logged, and the element stays
-        // empty.
-        add(nId, "IBAN", z.iban, 22, 22);
+        // An IBAN has 15 to 34 characters, depending on the country (22 in Germany).
+        add(nId, "IBAN", z.iban, 15, 34);
 
         Element nRmtInf = add(nDrctDbtTxInf, "RmtInf");
         add(nRmtInf, "Ustrd", z.verwendungszweck, 1, 140);
@@ -402,7 +400,7 @@ public class TCSepa {
         root.appendChild(neu);
 
         if(val==null || (minLen>0 && val.length()<minLen))
-            System.err.println("Fehler im Feld "+root+" -> "+ident+" -> "+ val + " L="+val.length());
+            System.err.println("Fehler im Feld "+root+" -> "+ident+" -> "+ val + " L="+(val==null ? 0 : val.length()));
         else{
             if(val!=null){
                 val = filter(val); //Filtern

@@ -162,9 +162,9 @@ public class TCString {
         if (text == null || tag == null) {
             return null;
         }
-        // The greedy ".*" spans from the first opening tag to the last closing tag of the same
-        // name. Without a match the text comes back unchanged.
-        Pattern p = Pattern.compile("(?s)<" + tag + ".*>(.*)</" + tag + ">");
+        // The opening tag ends at its own ">", the content runs to the last closing tag of the
+        // same name. Without a match the text comes back unchanged.
+        Pattern p = Pattern.compile("(?s)<" + tag + "[^>]*>(.*)</" + tag + ">");
         Matcher m = p.matcher(text);
         if (m.find()) {
             text = m.group(1).trim();

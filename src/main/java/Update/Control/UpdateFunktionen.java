@@ -249,6 +249,9 @@ public class UpdateFunktionen {
 					out.close();
 				}
 			} catch (IOException ioe) {
+				// the last bytes did not reach the file, so the download is not complete
+				System.err.println("Fehler beim Update-Download: " + ioe.getMessage());
+				return false;
 			}
 		}
 		return true;
@@ -271,8 +274,8 @@ public class UpdateFunktionen {
 		} else {
 			extractionDir.mkdir();
 		}
-		try {
-			ZipInputStream in = new ZipInputStream(new FileInputStream(f));
+		// the archive and each written file are closed also when an entry fails
+		try (ZipInputStream in = new ZipInputStream(new FileInputStream(f))) {
 			byte[] buf = new byte[1024];
 			int len;
 			ZipEntry entry = in.getNextEntry();
@@ -290,16 +293,14 @@ public class UpdateFunktionen {
 							parentDirectory.mkdirs();
 						}
 					}
-					OutputStream out2 = new FileOutputStream(outfile);
-
-					while ((len = in.read(buf)) > 0) {
-						out2.write(buf, 0, len);
+					try (OutputStream out2 = new FileOutputStream(outfile)) {
+						while ((len = in.read(buf)) > 0) {
+							out2.write(buf, 0, len);
+						}
 					}
-					out2.close();
 				}
 				entry = in.getNextEntry();
 			}
-			in.close();
 		} catch (IOException e) {
 			System.err.println("Fehler beim Update Entpacken:");
 			e.printStackTrace();
@@ -335,6 +336,7 @@ public class UpdateFunktionen {
 			Runtime.getRuntime().exec(cmd);
 		} catch (Exception e) {
 			System.err.println("Fehler: " + e.getMessage());
+			return false;
 		}
 		System.exit(0);
 		return true;

@@ -751,6 +751,8 @@ public class UpdateDialog extends javax.swing.JInternalFrame implements comInter
 			Message.error(parent, res.getString("MSG_DOWNLOAD_ERROR"));
 		    return;
 		}
+		// The download is complete, so the dialog no longer blocks the following steps.
+		downloadDialog.setVisible(false);
 		// Extraction, the restart notice and the replacement run strictly in this order. Each
 		// later step depends on the one before it having succeeded, so each failure returns early
 		// with its own message.

@@ -129,12 +129,19 @@ import javax.mail.internet.MimeMultipart;
 			running_transport = transport;
 			running_session = session;
 			System.out.println("TRANS...");
-			Transport.send(msg);
-			System.out.println("...FERTIG");
-			transport.close();
-			running_transport = null;
-			running_session = null;
-			sending_msg = null;
+			// über die eben verbundene Verbindung, die auch bei einem Fehler geschlossen wird
+			try
+			{
+				transport.sendMessage(msg, msg.getAllRecipients());
+				System.out.println("...FERTIG");
+			}
+			finally
+			{
+				transport.close();
+				running_transport = null;
+				running_session = null;
+				sending_msg = null;
+			}
 		}
 
 		public Transport getTransport()
