@@ -256,9 +256,9 @@ public class positionsKl {
 			// Rabatt rausrechnen (als abgewandelter Dreisatz)
 			float e_rabatt=0;
 			float brutto_ohne_mwst = e_brutto-e_mwst;
-			if(rabatt_prozent != 0) {
-				// Restores the pre-discount price: 90 at 10% gives 100*90/90 - 90 = 10; a
-				// rabatt_prozent of 100 divides by zero.
+			if(rabatt_prozent != 0 && rabatt_prozent != 100) {
+				// Restores the pre-discount price: 90 at 10% gives 100*90/90 - 90 = 10; at 100%
+				// nothing is left to restore it from.
 				e_rabatt = (100*brutto_ohne_mwst)/(100-rabatt_prozent)-brutto_ohne_mwst; 
 			}
 			// Undoes the netto path: 107.10 - 17.10 + 10 = 100 when rates are unchanged.

@@ -144,19 +144,20 @@ public class rechnungsKl
 	}
 
     public static rechnungsKl getRechnungByTypAndRechnungsnr(sqlControl dbcon, String typ, String rechnungsnr) {
-		return getRechnungByQuery(dbcon, "SELECT * FROM "+DB+" WHERE typ='"+typ+"' AND "
-										+"nr='"+rechnungsnr+"'");
+		return getRechnungByQuery(dbcon, "SELECT * FROM "+DB+" WHERE typ=? AND "
+										+"nr=?", typ, rechnungsnr);
 	}
 
     /**
      * @param query eine Query (SELECT ...), in welcher das Datenmodell gelesen wird,
      *            mit dem diese Rechnung gefüllt werden kann
+     * @param werte Werte für die ? der Query
      * @return Rechnung, welches durch das Übergebene Query gefüllt wurde. Falls kein
      *         Eintrag besteht wird null zurückgegeben
      */
-    public static rechnungsKl getRechnungByQuery(sqlControl dbcon, String query) {
+    public static rechnungsKl getRechnungByQuery(sqlControl dbcon, String query, Object... werte) {
 
-		dbcon.setQuery(query);
+		dbcon.setQuery(query, werte);
 		dbcon.execSQL();
 		if (dbcon.cursorNext()) {
 		    rechnungsKl r = new rechnungsKl();
@@ -362,6 +363,7 @@ public class rechnungsKl
     	if (r == null){ //Es wurde keine Rechnung gefunden
     		return 0;
     	}
+    	String alterTyp = r.typ, alteNr = r.nr; // werden unten überschrieben
     	if (newTyp == null){
     		newTyp = r.typ;
     	}else{
@@ -381,9 +383,9 @@ public class rechnungsKl
     	r.nr = leerRechnung.nr;
     	r.id = 0;
     	
-		if (r.typ.equals(RECHNUNG) && newTyp.equals(MAHNUNG)){
+		if (alterTyp.equals(RECHNUNG) && newTyp.equals(MAHNUNG)){
 			//von Rechnung Mahnung erzeugen -> Rechnungsnr aus vorheriger Referenz
-			r.context1 = r.nr;// als Range sinnvoll
+			r.context1 = alteNr;// als Range sinnvoll
 		}
 		
 		if (newTyp.equals(RECHNUNG)){
@@ -422,7 +424,7 @@ public class rechnungsKl
     
     public static Date getLetztesRechnungsdatumByKundennr(sqlControl dbcon, String kontaktnr){
     	
-    	dbcon.setQuery("SELECT datum FROM "+DB+" WHERE kontaktnr='"+kontaktnr+"' AND typ='"+RECHNUNG+"' ORDER BY datum DESC");
+    	dbcon.setQuery("SELECT datum FROM "+DB+" WHERE kontaktnr=? AND typ='"+RECHNUNG+"' ORDER BY datum DESC", kontaktnr);
     	dbcon.execSQL();
     	if (dbcon.cursorNext()){
     		return gt.getDate(dbcon.getResult("datum"));

@@ -196,6 +196,7 @@ public class inventarKl
 			restjahre++;
 
 			linear = rest / (double)restjahre;
+			jahr--; // das Jahr, in dem die degressive Phase endete, ist noch nicht eingetragen
 			
 			// lineare Werte
 			while(Math.round(rest)>0)

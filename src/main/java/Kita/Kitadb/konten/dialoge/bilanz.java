@@ -1298,6 +1298,7 @@ public class bilanz extends JInternalFrame implements comInterf, dialogDispet,ac
     }
 
     private print getDruckreportGuV() {
+        if(tools.parseJahr(e_gv_jahr.getText())==0)return null; // ungültiges Jahr, b_guv hat gewarnt
         print p=new print(manager.mainframe);
         stammdatenKl s=new stammdatenKl(dbcon);
         p.setValue("titel", "Gewinn-/ Verlustrechnung "+s.getAbsenderEinzeilig());
@@ -1463,6 +1464,9 @@ public class bilanz extends JInternalFrame implements comInterf, dialogDispet,ac
         return p;
     }
     private print getDruckreportBWA() {
+        // ungültiger Zeitraum, b_bwa hat gewarnt
+        int jahr=tools.parseJahr(e_bwa_jahr.getText()), qumo=tools.stringToInt(e_bwa_qu_mo.getText());
+        if(jahr<1900||jahr>2100||rad_monat.isSelected()&&(qumo<1||qumo>12)||rad_quartal.isSelected()&&(qumo<1||qumo>4))return null;
         String zeitraum="Jahr "+e_bwa_jahr.getText();
         if(rad_monat.isSelected())zeitraum+=", Monat "+e_bwa_qu_mo.getText();
         else if(rad_quartal.isSelected()) zeitraum+=", "+e_bwa_qu_mo.getText()+". Quartal";

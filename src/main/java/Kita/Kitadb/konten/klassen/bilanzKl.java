@@ -98,8 +98,10 @@ public class bilanzKl
 		c.setTimeInMillis(datum.getTime());
 		int jahr = c.get(Calendar.YEAR);
 		// Fraction of the year still remaining after the reference date; e.g. day 73 gives
-		// 292/365, or 0.8, of that year's depreciation added to the year-end remainder.
-		double jahrMod = (365-c.get(Calendar.DAY_OF_YEAR))/365D;
+		// 292/365, or 0.8, of that year's depreciation added to the year-end remainder (a leap
+		// year has 366 days).
+		double tage = c.getActualMaximum(Calendar.DAY_OF_YEAR);
+		double jahrMod = (tage-c.get(Calendar.DAY_OF_YEAR))/tage;
 		
 		// Inventarwerte
 		dbcon.setQuery("SELECT SUM(ab.rest)+("+jahrMod+" * SUM(ab.abschreibung)) AS wert, invg.bezeichnung " +

@@ -15,9 +15,9 @@ public class buchungskontenKl {
 		// later saves hit the same row.
 		gdb db = new gdb(dbcon, "k_buchungskonten");
 		db.id= this.id;
-		// kontoart is not passed to gdb here, so that field is not written by this method.
 		db.add("kontonr", this.kontonr);
 		db.add("bezeichnung", this.bezeichnung);
+		db.add("kontoart", this.kontoart);
 		db.save();
 		this.id = db.id;
 	}

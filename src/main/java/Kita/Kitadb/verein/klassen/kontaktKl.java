@@ -82,9 +82,8 @@ public class kontaktKl {
 			
 			// vertragsnr nur bei Mitgliedern, ansonsten bleibt sie unverändert
 			if (typ==MITGLIED){
-				// vertragsnr has no padded copy, so this text sort can pick "9" over "10" as the
-				// highest.
-				dbcon.setQuery("SELECT vertragsnr FROM v_kontakte WHERE "+typ+"='1' ORDER BY "+"vertragsnr DESC");
+				// vertragsnr has no padded copy, so it is sorted as a number: "10" above "9".
+				dbcon.setQuery("SELECT vertragsnr FROM v_kontakte WHERE "+typ+"='1' ORDER BY "+"vertragsnr+0 DESC");
 				dbcon.execSQL();
 				if(dbcon.cursorNext()){
 					vertragsnr=tools.getNextAutonumNr(dbcon.getResult("vertragsnr"));

@@ -1,6 +1,7 @@
 package Kita.Kitadb.konten.dialoge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Kita.Kitadb.TestDB;
@@ -10,6 +11,7 @@ import Kita.Kitadb.kitamain;
 import Kita.Kitadb.tools.print;
 import Kita.Kitadb.workSpaceControler;
 
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -23,6 +25,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
+
+import net.sf.jasperreports.view.JasperViewer;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -121,6 +125,20 @@ public class BilanzTest
 		((AbstractButton) feld("b_guv")).doClick();
 		assertEquals(1000.0, Double.parseDouble(((JTextComponent) feld("e_gv_erloese")).getText().replace(",", ".")), 0.001);
 		assertEquals(300.0, Double.parseDouble(((JTextComponent) feld("e_gv_sum")).getText().replace(",", ".")), 0.001);
+	}
+
+	@Test
+	public void ungueltigesJahrWirdNichtGedruckt() throws Exception
+	{
+		((JTextComponent) feld("e_bwa_jahr")).setText("kein Jahr");
+		((JTextComponent) feld("e_gv_jahr")).setText("kein Jahr");
+		TestDB.dialoge(new String[] { TestDB.OK }, new String[] { TestDB.OK });
+		TestDB.klick((AbstractButton) feld("b_drucken1"));
+		TestDB.klick((AbstractButton) feld("b_drucken2"));
+		for (Window w : Window.getWindows())
+		{
+			assertFalse(w instanceof JasperViewer && w.isShowing());
+		}
 	}
 
 	private static String text(File pdf) throws Exception
