@@ -31,8 +31,10 @@ public class BlueStringCellRenderer extends DefaultTableCellRenderer{
 				setText((String)value);
 			} else {
 				if (value.getClass() == JCheckBox.class) {
-					// A JCheckBox value is shown as a fresh blank checkbox instead of this label.
-					return new JCheckBox(" ");
+					// A JCheckBox value is shown as a checkbox with its state and the row colour.
+					JCheckBox box = new JCheckBox(" ", ((JCheckBox)value).isSelected());
+					box.setBackground(getBackground());
+					return box;
 				}
 				setText((value).toString());
 			}

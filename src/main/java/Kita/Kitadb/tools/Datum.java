@@ -192,16 +192,15 @@ public class Datum {
     }
     
     /**
-     * Absolute difference in whole days. Millisecond arithmetic in local time can lose a day
-     * across a daylight saving change.
+     * Absolute difference in whole days; rounded, as a daylight saving change shifts the span by
+     * an hour.
      */
     public int getdayDiff(Datum dat){
     	GregorianCalendar c1= new GregorianCalendar(jahr,monat-1,tag);
     	GregorianCalendar c2= new GregorianCalendar(ChecktNumber.isInt(dat.getJahr()),ChecktNumber.isInt(dat.getMonat())-1,ChecktNumber.isInt(dat.getTag()));
     	long diftime=c2.getTimeInMillis()-c1.getTimeInMillis();
     	if (diftime<0) diftime=diftime*-1 ;
-    	diftime=diftime/1000;
-    	diftime=diftime/60/60/24;
+    	diftime=Math.round(diftime/1000d/60/60/24);
     	return (int) diftime;
     }
 

@@ -22,8 +22,11 @@ public class KittEye extends JPanel
                      {
                          public void run()
                          {
-                             while (true)
+                             // runs until the window that showed the panel is disposed
+                             boolean gezeigt = false;
+                             while (!gezeigt || isDisplayable())
                              {
+                                 gezeigt = gezeigt || isDisplayable();
                                  repaint();
 
                                  try

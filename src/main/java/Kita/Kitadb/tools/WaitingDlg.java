@@ -10,7 +10,7 @@ public class WaitingDlg extends javax.swing.JDialog implements Runnable
 {
     WaitingDlgListener listener = null;
     private Thread animThread = null;
-    private boolean animStop = false;
+    private volatile boolean animStop = false;
     private static WaitingDlg  defaultInstance = null;
     private Object[] args;
 
@@ -68,7 +68,14 @@ public class WaitingDlg extends javax.swing.JDialog implements Runnable
     public void run()
     {
         todo(args);
-        setVisible(false);
+        // closed on the event thread, so only after the dialog is shown; closing stops the animation
+        javax.swing.SwingUtilities.invokeLater(new Runnable()
+                     {
+                         public void run()
+                         {
+                             dispose();
+                         }
+                     });
     }
 
     public void todo(Object[] args)

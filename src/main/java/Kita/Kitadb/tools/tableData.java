@@ -121,7 +121,7 @@ public class tableData
 				try 
 				{
 					setFont(font);
-					setText(value.toString());
+					setText(value == null ? "" : value.toString());
 					if(row % 2 == 0)
 					{
 						bkCol = gerade;

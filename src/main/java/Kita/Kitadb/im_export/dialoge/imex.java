@@ -642,6 +642,12 @@ public class imex extends javax.swing.JInternalFrame implements comInterf,dialog
      * made earlier are overwritten.
      */
     private void b_autoconnectActionPerformed(ActionEvent evt) {//GEN-FIRST:event_b_autoconnectActionPerformed
+        // Without a read import file there is no mapping yet, as in the import button.
+        if(connectTableModel == null)
+        {
+            l_status.setText("Es wurden keine Importdaten angegeben.");
+            return;
+        }
         ListModel m = list_zielspalten.getModel();
         for(int i=0;i< connectTableModel.getRowCount();i++)
         {

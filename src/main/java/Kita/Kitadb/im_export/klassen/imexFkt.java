@@ -41,7 +41,9 @@ public class imexFkt {
                 }
         else reader=new CSVReader(new FileReader(f), charTrenn, CSVParser.NULL_CHARACTER);
         
-        List cvsDatei=reader.readAll();
+        List cvsDatei;
+        try{ cvsDatei=reader.readAll(); }
+        finally{ reader.close(); }
         int maxFelder=0;
         if(cvsDatei!=null){
             for(int i=0;i<cvsDatei.size();i++){
@@ -216,8 +218,8 @@ public class imexFkt {
 
     /**
      * Writes all addresses, ordered by the orderkontaktnr column, with every value wrapped in
-     * kennzeichner and fields split by trenner, lines ended by CRLF; returns rows written, and
-     * errors end the export quietly with the count so far.
+     * kennzeichner (doubled inside a value) and fields split by trenner, lines ended by CRLF;
+     * returns rows written, and errors end the export quietly with the count so far.
      */
     public int saveExportFile(sqlControl dbcon,File f,String trenner, String kennzeichner, boolean header){
         int counter=0;
@@ -225,7 +227,7 @@ public class imexFkt {
         // Joining as marker+separator+marker lets one append close a field and open the next; with
         // '"' and ';' a row reads "Kunde";"17";...
         String trenn=kennzeichner+trenner+kennzeichner;
-                FileWriter fw = new FileWriter(f);
+                try (FileWriter fw = new FileWriter(f)) {
                 if(header){
                     String h=new String();
                     h += kennzeichner;
@@ -267,23 +269,23 @@ public class imexFkt {
                     else if(k.service==1) line+= "Service" + trenn;
                     else line+=trenn;
                     
-                    line+=k.kontaktnr + trenn;
-                    line+=k.firma + trenn;
-                    line+=k.name + trenn;
-                    line+=k.vorname + trenn;
-                    line+=gt.getString("", k.strasse, " "+k.nr) + trenn;
-                    line+=k.plz + trenn;
-                    line+=k.ort + trenn;
-                    line+=k.tel + trenn;
-                    line+=k.fax + trenn;
-                    line+=k.mail + trenn;
-                    line+=k.homepage + trenn;
-                    line+=k.konto + trenn;
-                    line+=k.blz + trenn;
-                    line+=k.bank + trenn;
-                    line+=k.bic + trenn;
-                    line+=k.iban +trenn;
-                    line+=k.bemerkung;
+                    line+=maskiert(k.kontaktnr, kennzeichner) + trenn;
+                    line+=maskiert(k.firma, kennzeichner) + trenn;
+                    line+=maskiert(k.name, kennzeichner) + trenn;
+                    line+=maskiert(k.vorname, kennzeichner) + trenn;
+                    line+=maskiert(gt.getString("", k.strasse, " "+k.nr), kennzeichner) + trenn;
+                    line+=maskiert(k.plz, kennzeichner) + trenn;
+                    line+=maskiert(k.ort, kennzeichner) + trenn;
+                    line+=maskiert(k.tel, kennzeichner) + trenn;
+                    line+=maskiert(k.fax, kennzeichner) + trenn;
+                    line+=maskiert(k.mail, kennzeichner) + trenn;
+                    line+=maskiert(k.homepage, kennzeichner) + trenn;
+                    line+=maskiert(k.konto, kennzeichner) + trenn;
+                    line+=maskiert(k.blz, kennzeichner) + trenn;
+                    line+=maskiert(k.bank, kennzeichner) + trenn;
+                    line+=maskiert(k.bic, kennzeichner) + trenn;
+                    line+=maskiert(k.iban, kennzeichner) + trenn;
+                    line+=maskiert(k.bemerkung, kennzeichner);
                     line+=kennzeichner+"\r\n";
                     
                     counter++;
@@ -291,9 +293,14 @@ public class imexFkt {
                     }
 
                 }
-                fw.close();
+                }
     }catch(Exception e){}
     return counter;
+    }
+
+    /** Doubles the marker inside a value, so the value stays one field. */
+    private static String maskiert(String wert, String kennzeichner){
+        return kennzeichner.length()>0 ? (""+wert).replace(kennzeichner, kennzeichner+kennzeichner) : ""+wert;
     }
 
         /**

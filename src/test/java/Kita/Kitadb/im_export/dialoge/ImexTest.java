@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
+import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
@@ -102,9 +103,19 @@ public class ImexTest
 		assertEquals("1", wert("SELECT kunde FROM a_adress WHERE firma='Reifen Süd'"));
 		assertEquals("Kiel", wert("SELECT ort FROM a_adress WHERE name='Berger'"));
 
+		dbc.setQuery("UPDATE a_adress SET bemerkung='Felgen 17\"' WHERE name='Berger'");
+		dbc.execSQL();
 		String csv = exportieren(0);
 		assertTrue(csv.contains("\"Autoteile Nord\""));
 		assertTrue(csv.contains("\"Passau\""));
+		assertTrue(csv, csv.contains(";\"Felgen 17\"\"\"\r\n"));
+	}
+
+	@Test
+	public void zuordnenOhneEingeleseneDatei() throws Exception
+	{
+		klick("b_autoconnect");
+		assertEquals("Es wurden keine Importdaten angegeben.", ((JLabel) feld("l_status")).getText());
 	}
 
 	@Test
