@@ -71,7 +71,6 @@ public class lfManager
 		{
 			System.out.println("can read ");
 		}
-		String buffer = "";
 
 		try
 		{
@@ -103,7 +102,6 @@ public class lfManager
 		{
 			System.out.println("can Write ");
 		}
-		String buffer = "";
 		// After a failed load there is no name to write, and the file stays as it is.
 		if (aktuellLF == null)
 		{
@@ -149,9 +147,8 @@ public class lfManager
 			String endung = pathname.getName();
 			try
 			{
-				// 46 is the character '.'; without a dot lastIndexOf gives -1, so the whole name
-				// is compared.
-				endung = endung.substring(endung.lastIndexOf(46) + 1);
+				// Without a dot lastIndexOf gives -1, so the whole name is compared.
+				endung = endung.substring(endung.lastIndexOf('.') + 1);
 			}
 			catch(IndexOutOfBoundsException e)
 			{

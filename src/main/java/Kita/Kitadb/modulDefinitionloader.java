@@ -103,7 +103,7 @@ public class modulDefinitionloader
 			cldef.picturename = cldline.substring(0, cldline.indexOf('#')).trim();
 			// The tooltip is whatever follows the last '#', so a tooltip that contains '#' is cut.
 			cldline = cldline.substring(cldline.lastIndexOf('#') + 1).trim();
-			cldef.tooltip = cldline.trim().trim();
+			cldef.tooltip = cldline;
 
 			this.classes.addElement(cldef);
 		}

@@ -70,7 +70,6 @@ public class sqlConstructor{
 	public void newQuery(String quer,boolean isResultQ)
 	{
 		this.result=isResultQ;
-		this.query="";
 		this.query=quer;
 	}
 

@@ -95,7 +95,7 @@ public class gquery
         String bedingung = getBedingung();
         if (bedingung != null)
         {
-            ret += " WHERE " + getBedingung() + " ";
+            ret += " WHERE " + bedingung + " ";
         }
         if (groupBy != null)
         {
@@ -175,7 +175,6 @@ public class gquery
     {
         if (value == null) return null;
         String[] vals = value.split( trenner );
-        String ret = "";
         gquery gq = new gquery();
         gq.onlyFullWords = onlyFullWords;
 

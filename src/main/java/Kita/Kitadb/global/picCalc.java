@@ -10,11 +10,8 @@ public class picCalc
             
             javax.swing.ImageIcon icon = new javax.swing.ImageIcon(path);
             java.awt.Image pic = icon.getImage();
-            // The aspect ratio is computed but not used below.
-            double verh = (double)icon.getIconWidth() / (double)icon.getIconHeight();
 
             int lh = lable.getHeight();
-            int lw = lable.getWidth();
             int ih = icon.getIconHeight();
             int iw = icon.getIconWidth();
             // The height scale factor is applied to both sides, so the result is exactly the label

@@ -89,8 +89,8 @@ public class scoutEditDLG extends javax.swing.JInternalFrame implements comInter
      {
           // The editor is built here, not in the constructor. Each call adds another ScoutEdit
           // panel to mainPanel.
-          com.scout.scoutedit.ScoutEdit x = new com.scout.scoutedit.ScoutEdit(null, kitamain.basedir);
-         mainPanel.add(x);
+          com.scout.scoutedit.ScoutEdit edit = new com.scout.scoutedit.ScoutEdit(null, kitamain.basedir);
+         mainPanel.add(edit);
         
      }
 

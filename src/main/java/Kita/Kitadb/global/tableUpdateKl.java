@@ -104,7 +104,7 @@ public static boolean checkConsistence(sqlControl dbcon)
             int id = (Integer) rechnungsIdList.get(i);
             rechnungKl rOld = get.getRechnungById(dbcon, id);
             rechnungsKl rNew = new rechnungsKl();
-            rNew.typ = "R";
+            rNew.typ = rechnungsKl.RECHNUNG;
             rNew.anrede = rOld.anrede;
             rNew.name = gt.getErsteZeileString(rOld.empfaenger);
             rNew.anschrift = gt.getRestZeilenString(rOld.empfaenger);
@@ -117,11 +117,11 @@ public static boolean checkConsistence(sqlControl dbcon)
             rNew.kontaktnr = rOld.kundennr;
             rNew.nr = rOld.rechnungsnr; 
             rNew.context2 = rOld.steuernr;
-            if(rOld.status==1) rNew.status = 1;
-            else if(rOld.status==2) rNew.status = 2;
-            else if(rOld.status==3) rNew.status = 6;
-            else if(rOld.status==4) rNew.status = 3;
-            else if(rOld.status==5) rNew.status = 4; 
+            if(rOld.status==1) rNew.status = rechnungsKl.STATUS_OFFEN;
+            else if(rOld.status==2) rNew.status = rechnungsKl.STATUS_BEZAHLT;
+            else if(rOld.status==3) rNew.status = rechnungsKl.STATUS_STORNIERT;
+            else if(rOld.status==4) rNew.status = rechnungsKl.STATUS_MAHNSTUFE1;
+            else if(rOld.status==5) rNew.status = rechnungsKl.STATUS_MAHNSTUFE2;
             // also an invoice of 0, so that its positions have it and it is not lost
             rNew.saveToDb(dbcon);
             // Positionen übernehmen:
@@ -160,7 +160,7 @@ public static boolean checkConsistence(sqlControl dbcon)
             int id = (Integer) lieferscheinIdList.get(i);
             rechnungKl rOld = get.getLieferscheinById(dbcon, id);
             rechnungsKl rNew = new rechnungsKl();
-            rNew.typ = "L";
+            rNew.typ = rechnungsKl.LIEFERSCHEIN;
             rNew.anrede = rOld.anrede;
             rNew.name = gt.getErsteZeileString(rOld.empfaenger);
             rNew.anschrift = gt.getRestZeilenString(rOld.empfaenger);
@@ -201,7 +201,7 @@ public static boolean checkConsistence(sqlControl dbcon)
             int id = (Integer) lieferscheinIdList.get(i);
             rechnungKl rOld = get.getBestellungById(dbcon, id);
             rechnungsKl rNew = new rechnungsKl();
-            rNew.typ = "B";
+            rNew.typ = rechnungsKl.BESTELLUNG;
             rNew.anrede = rOld.anrede;
             rNew.name = gt.getErsteZeileString(rOld.empfaenger);
             rNew.anschrift = gt.getRestZeilenString(rOld.empfaenger);

@@ -23,7 +23,6 @@ import java.awt.event.ComponentEvent;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -343,7 +342,7 @@ public class userDLG extends javax.swing.JInternalFrame implements comInterf,dia
         passwortDLG dlg = new passwortDLG(this.manager.mainframe, true);
         windowManager.centerFrame(dlg);
         dlg.setVisible(true);
-        if (dlg.getReturnStatus() == 1) {   
+        if (dlg.getReturnStatus() == passwortDLG.RET_OK) {   
             int hash = dlg.getPWDhash();
             userKl.savePwdHash(dbcon, userId, hash);
         }
