@@ -15,6 +15,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 import javax.swing.event.ListSelectionEvent;
@@ -95,9 +96,9 @@ public class listenDLG
       public void internalFrameDeactivated(InternalFrameEvent evt) {}
     });
 
-    // Mode 0 is single selection, so getSelectedValue in listSelected names the one row the text
-    // field shows.
-    L_liste.setSelectionMode(0);
+    // Single selection, so getSelectedValue in listSelected names the one row the text field
+    // shows.
+    L_liste.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     jScrollPane1.setViewportView(L_liste);
 
     getContentPane().add(jScrollPane1, java.awt.BorderLayout.CENTER);

@@ -634,7 +634,7 @@ public class stammdatenDialog extends JInternalFrame implements comInterf, dialo
            transmit= false;
            setVisible(false); // und Formular schließen...
          }
-         catch (Exception ex){ gt.messageError(this, "Die Bankverbindung konnte nicht übernommen werden: " + ex); };
+         catch (Exception ex){ gt.messageError(this, "Die Bankverbindung konnte nicht übernommen werden: " + ex); }
        }  
     }//GEN-LAST:event_TB_bankMouseClicked
 

@@ -7,7 +7,6 @@ import Kita.Kitadb.global.gdb;
 import Kita.Kitadb.global.gt;
 import Kita.Kitadb.tools.tableData;
 
-import java.sql.Date;
 import java.util.LinkedList;
 
 import javax.swing.JComboBox;
@@ -202,8 +201,7 @@ public class dbAccess {
     dbcon.setQuery("SELECT " + feldname + " FROM " + db + " ORDER BY " + feldname + " DESC");
     dbcon.execSQL();
     if (dbcon.cursorNext()) {
-      int tmp = 1 + dbcon.getResultInt(feldname);
-      return tmp;
+      return 1 + dbcon.getResultInt(feldname);
     } else {
       return 1;
     }
@@ -403,8 +401,8 @@ public class dbAccess {
     getFromDb get = new getFromDb();
     LinkedList positionList = new LinkedList<>();
     for ( int i = 0 ; i < posIdList.size() ; i++ ) {
-      String tmp2 = (String) posIdList.get(i);
-      positionKl p = get.getPositionById(dbcon, tools.stringToInt( tmp2 ));
+      String posId = (String) posIdList.get(i);
+      positionKl p = get.getPositionById(dbcon, tools.stringToInt( posId ));
       if ( p != null )
         positionList.add( p );
     }

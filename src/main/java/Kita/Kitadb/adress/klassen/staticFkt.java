@@ -206,7 +206,7 @@ public class staticFkt {
 	public static String floatToString(float flo,int format){
 		String ret = new String();
 		if(format == 0){
-			ret = "" + Math.round(flo);;
+			ret = "" + Math.round(flo);
 		}
 		else if(format == 2){
 			flo = flo * 100;
