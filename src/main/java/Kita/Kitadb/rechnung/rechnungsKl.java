@@ -59,19 +59,19 @@ public class rechnungsKl
     public static String getTypKurz(String typNeu)
     {
 	if (typNeu.equals("Rechnung"))
-	    return "R";
+	    return RECHNUNG;
 	if (typNeu.equals("Mahnung"))
-	    return "M";
+	    return MAHNUNG;
 	if (typNeu.equals("Lieferschein"))
-	    return "L";
+	    return LIEFERSCHEIN;
 	if (typNeu.equals("Bestellung"))
-	    return "B";
+	    return BESTELLUNG;
 	if (typNeu.equals("Ausgangsangebot"))
-	    return "AA";
+	    return ANGEBOT_AUSGANG;
 	if (typNeu.equals("Eingangsangebot"))
-	    return "AE";
+	    return ANGEBOT_EINGANG;
 	if (typNeu.equals("Auftragsbestätigung"))
-	    return "Au";
+	    return AUFTRAGSBESTAETIGUNG;
 	return "/";
     }
     

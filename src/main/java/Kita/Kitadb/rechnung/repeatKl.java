@@ -89,7 +89,7 @@ public class repeatKl
 		return retList;
     }    
 
-    public void g1etRepeatFromDb(sqlControl dbcon)
+    public void getRepeatFromDb(sqlControl dbcon)
     {
     	
     	

@@ -4,7 +4,6 @@ import Kita.Kitadb.adress.klassen.dbAccess;
 import Kita.Kitadb.dbacces.sqlConstructor;
 import Kita.Kitadb.dbacces.sqlControl;
 
-import java.sql.Date;
 import java.util.Calendar;
 
 public class inventarKl

@@ -1445,8 +1445,7 @@ public class bilanz extends JInternalFrame implements comInterf, dialogDispet,ac
         print p=new print(manager.mainframe);
         stammdatenKl s=new stammdatenKl(dbcon);
 
-        String titel=new String();
-        titel="Bilanz";
+        String titel="Bilanz";
         titel+="\n\n"+s.getAbsenderEinzeilig()+"\nFA: "+s.finanzamt+", Steuernr. "+s.steuernr;
         p.setValue("titel", titel);
         

@@ -6,7 +6,6 @@ import Kita.Kitadb.global.gt;
 import Kita.Kitadb.verein.klassen.dbAccess;
 import Kita.Kitadb.verein.klassen.tools;
 
-import java.sql.Date;
 import java.util.Calendar;
 import java.util.LinkedList;
 
@@ -235,7 +234,6 @@ public class bilanzKl
 		// Gesamtwert berechnen
 		double sumpositiv = 0;
 		double sumnegativ = 0;
-		double reinvermoegen = 0;
 		
 		// Only TYP_POSITIV and TYP_NEGATIV lines are summed; headings and blank lines use -1 with
 		// TYP_OHNEWERT and are skipped.

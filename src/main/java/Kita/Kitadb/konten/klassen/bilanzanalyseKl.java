@@ -4,7 +4,6 @@ import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.gt;
 import Kita.Kitadb.verein.klassen.tools;
 
-import java.sql.Date;
 import java.util.LinkedList;
 
 /**

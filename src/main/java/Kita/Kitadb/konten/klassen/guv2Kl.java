@@ -56,8 +56,6 @@ public class guv2Kl
 		double warenMaterial = 0;
 		double betriebskosten = 0;
 		double abschreibungen = 0;
-		double rueckstellungen = 0;
-		double spenden = 0;
 		double sonstAufwErtraege = 0;
 		while( dbcon.cursorNext( ) )
 		{
@@ -216,8 +214,6 @@ public class guv2Kl
 		double warenMaterial = 0;
 		double betriebskosten = 0;
 		double abschreibungen = 0;
-		double rueckstellungen = 0;
-		double spenden = 0;
 		while( dbcon.cursorNext( ) )
 		{
 			int kto = dbcon.getResultInt( "kontonr" );

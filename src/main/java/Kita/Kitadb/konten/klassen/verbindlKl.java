@@ -84,9 +84,9 @@ dbcon.execSQL();
 if (dbcon.cursorNext())
 	{
 	verbindlKl v = new verbindlKl();
-	v.betrag = tools.stringToDouble(dbcon.getResult("betrag"));;
-	v.mwst = tools.stringToDouble(dbcon.getResult("mwst"));;
-	v.mwstprozent = tools.stringToDouble(dbcon.getResult("mwstprozent"));;
+	v.betrag = tools.stringToDouble(dbcon.getResult("betrag"));
+	v.mwst = tools.stringToDouble(dbcon.getResult("mwst"));
+	v.mwstprozent = tools.stringToDouble(dbcon.getResult("mwstprozent"));
 	v.id = id;
 	v.status = dbcon.getResultInt("status");
 	// The description and name are set from the row as returned.
