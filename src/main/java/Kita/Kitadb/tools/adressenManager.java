@@ -79,7 +79,6 @@ public class adressenManager
 
     public void writeToAdressmanager()
     {
-        Integer temp = new Integer(0);
         int tnr = Integer.parseInt(CD_combo.getKey(CB_combo));
 
         if (Adressen.existAdresse(tnr))
@@ -103,7 +102,6 @@ public class adressenManager
         connection.execSQL(sql);
 
         int tnr;
-        Integer temp = new Integer(0);
         while (connection.cursorNext())
         {
             tnr = Integer.parseInt(connection.getResult("tnr"));

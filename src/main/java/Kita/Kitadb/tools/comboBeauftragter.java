@@ -105,7 +105,6 @@ public class comboBeauftragter
     public void setCombo(int key, JComboBox combo)
     {
         int i = 0;
-        Integer d_key = new Integer(0);
         Iterator dataIterator = comdatas.iterator();
 
         while (dataIterator.hasNext())

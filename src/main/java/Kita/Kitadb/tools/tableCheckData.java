@@ -56,7 +56,6 @@ public class tableCheckData
 
     public void getValuesfromDB(String rel)
     {
-        Vector v = new Vector();
         DefaultTableModel model = (DefaultTableModel)tabelle.getModel();
         keyC.removeAllElements();
         int max_row = model.getRowCount();
@@ -102,11 +101,9 @@ public class tableCheckData
     public void setChoisfromDB(String rel, String key, String key2, String keyvalue)
     {
         DefaultTableModel model = (DefaultTableModel)tabelle.getModel();
-        int akt_row = new Integer(0);
         int max_row = model.getRowCount();
         int k=0;
         sqlConstructor sql = new sqlConstructor();
-        Boolean bool = new Boolean(false);
         sql.newQuery("SELECT * FROM "+rel+" WHERE "+key+"="+keyvalue,true);
         connection.execSQL(sql);
         for (int i=0; i< max_row; i++)
@@ -128,7 +125,6 @@ public class tableCheckData
     {
         DefaultTableModel model = (DefaultTableModel)tabelle.getModel();
         int max_row = model.getRowCount();
-        Boolean bool = new Boolean(false);
         for (int i=0; i < max_row; i++)
         {
             model.setValueAt(false,i,0);

@@ -50,7 +50,6 @@ public class tableData
 		int max_row = model.getRowCount();
 		int max_colum = model.getColumnCount();
 		keyColum.removeAllElements();
-		int akt_row = 0;
 		for (int i = 0; i < max_row; i++) model.removeRow(0);
 		connection.execSQL(sql);
 		Color col = Color.white;
@@ -98,7 +97,6 @@ public class tableData
 
 	public String getKey(int pos,String aufrufer)
 	{
-		int l = 0;
 		try
 		{
 			return (String)keyColum.get(pos);
@@ -140,7 +138,6 @@ public class tableData
 		};
 
 		DefaultTableModel model = (DefaultTableModel)tabelle.getModel();
-		int max_row = model.getRowCount();
 		int max_colum = model.getColumnCount();
 		//set cellrenderer
 		DefaultTableColumnModel tcm = (DefaultTableColumnModel)tabelle.getColumnModel();

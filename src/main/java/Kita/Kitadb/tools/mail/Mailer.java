@@ -29,13 +29,11 @@ import javax.mail.internet.MimeMultipart;
 		public void sendEMail(EMail email, String[] to, MailingOptions mo)
 				throws MessagingException,MailerException
 		{
-			boolean tls = mo.getSmtpPort() > 100;
+			boolean tls = mo.isSSL();
 
 			Properties props = new Properties();
-			String prot = "smtp";
 			if (tls)
 			{
-				prot = "smtps";
 				props.put("mail.smtps.auth", "true");
 				props.put("mail.smtp.starttls.enable", "true");
 				props.put("mail.smtp.port", mo.getSmtpPort());
@@ -47,7 +45,7 @@ import javax.mail.internet.MimeMultipart;
 			props.setProperty("mail.smtp.timeout", "3000");
 
 			props.put("mail.smtp.host", mo.getSmtpServer());
-			if (mo.isSmtpAuthFlag(1))
+			if (mo.isSmtpAuthFlag(MailingOptions.SMTP_AUTH_FLAG_ON))
 			{
 				props.put("mail.smtp.auth", "true");
 			}
@@ -77,7 +75,7 @@ import javax.mail.internet.MimeMultipart;
 				throws MessagingException
 		{
 			Authenticator auth = null;
-			if (mo.isSmtpAuthFlag(1)) {
+			if (mo.isSmtpAuthFlag(MailingOptions.SMTP_AUTH_FLAG_ON)) {
 				auth = new SMTPAuthenticator(mo.getSmtpLogin(),mo.getSmtpPwd());
 			}
 
