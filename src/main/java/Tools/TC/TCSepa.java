@@ -479,14 +479,12 @@ public class TCSepa {
 
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
-            int c = s.charAt(i);
+            char c = s.charAt(i);
 
-            // The allowed characters are digits, colon, Latin letters, space and ' ? , - ( ) + .
-            // /.
-            if ((c >= 48 && c <= 58) || (c >= 65 && c <= 90) || (c >= 97 && c <= 122)
-                    || c == 39 || c == 63 || c == 44 || c == 45 || c == 32 || c == 40
-                    || c == 43 || c == 46 || c == 41 || c == 47) {
-                b.append((char) c);
+            if ((c >= '0' && c <= ':') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')
+                    || c == '\'' || c == '?' || c == ',' || c == '-' || c == ' ' || c == '('
+                    || c == '+' || c == '.' || c == ')' || c == '/') {
+                b.append(c);
             }
 
         }

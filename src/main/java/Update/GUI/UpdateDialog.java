@@ -15,7 +15,7 @@ import Tools.JavaExtensions.Message;
 import Tools.TC.TCValidCheck;
 
 import Update.Control.UpdateFunktionen;
-import Update.Model.Update_2;
+import Update.Model.UpdateClubAnmeldung;
 
 import java.awt.Component;
 import java.util.ResourceBundle;
@@ -432,7 +432,7 @@ public class UpdateDialog extends javax.swing.JInternalFrame implements comInter
 	rLastschrift.setText("SEPA-Lastschrift");
 	rLastschrift.addActionListener(new java.awt.event.ActionListener() {
 	    @Override public void actionPerformed(java.awt.event.ActionEvent evt) {
-		rLastschriftrZahlungsartActionPerformed(evt);
+		rLastschriftActionPerformed(evt);
 	    }
 	});
 	pZahlungsart.add(rLastschrift);
@@ -441,7 +441,7 @@ public class UpdateDialog extends javax.swing.JInternalFrame implements comInter
 	rUeberweisung.setText("Überweisung");
 	rUeberweisung.addActionListener(new java.awt.event.ActionListener() {
 	    @Override public void actionPerformed(java.awt.event.ActionEvent evt) {
-		rUeberweisungrZahlungsartActionPerformed(evt);
+		rUeberweisungActionPerformed(evt);
 	    }
 	});
 	pZahlungsart.add(rUeberweisung);
@@ -450,7 +450,7 @@ public class UpdateDialog extends javax.swing.JInternalFrame implements comInter
 	rPaypal.setText("PayPal");
 	rPaypal.addActionListener(new java.awt.event.ActionListener() {
 	    @Override public void actionPerformed(java.awt.event.ActionEvent evt) {
-		rPaypalrZahlungsartActionPerformed(evt);
+		rPaypalActionPerformed(evt);
 	    }
 	});
 	pZahlungsart.add(rPaypal);
@@ -628,7 +628,7 @@ public class UpdateDialog extends javax.swing.JInternalFrame implements comInter
      * and stops.
      */
     private void btnAnmeldenActionPerformed(java.awt.event.ActionEvent evt) {
-	Update_2 u = new Update_2();
+	UpdateClubAnmeldung u = new UpdateClubAnmeldung();
 	u.bank = e_bank.getText();
 	u.blz = e_blz.getText();
 	u.mail = e_email.getText();
@@ -648,7 +648,7 @@ public class UpdateDialog extends javax.swing.JInternalFrame implements comInter
 	u.bemerkungen = kitamain.jahresbeitrag;
 
 	// Bank transfer maps to 1 and PayPal to 2. With direct debit selected, the field keeps
-	// whatever value Update_2 starts with.
+	// whatever value UpdateClubAnmeldung starts with.
 	if (rUeberweisung.isSelected())
 	    u.zahlungsart = 1;
 	else if (rPaypal.isSelected())
@@ -681,15 +681,15 @@ public class UpdateDialog extends javax.swing.JInternalFrame implements comInter
 	updateBank();
     }
 
-    private void rLastschriftrZahlungsartActionPerformed(java.awt.event.ActionEvent evt) {
+    private void rLastschriftActionPerformed(java.awt.event.ActionEvent evt) {
 	updateBank();
     }
 
-    private void rUeberweisungrZahlungsartActionPerformed(java.awt.event.ActionEvent evt) {
+    private void rUeberweisungActionPerformed(java.awt.event.ActionEvent evt) {
 	updateBank();
     }
 
-    private void rPaypalrZahlungsartActionPerformed(java.awt.event.ActionEvent evt) {
+    private void rPaypalActionPerformed(java.awt.event.ActionEvent evt) {
 	updateBank();
     }
 

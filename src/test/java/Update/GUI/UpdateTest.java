@@ -10,7 +10,7 @@ import Kita.Kitadb.workSpaceControler;
 
 import Tools.TC.TCValidCheck;
 
-import Update.Model.Update_2;
+import Update.Model.UpdateClubAnmeldung;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDesktopPane;
@@ -56,7 +56,7 @@ public class UpdateTest
 	@Test
 	public void clubFormularWirdGeprueft()
 	{
-		Update_2 u = new Update_2();
+		UpdateClubAnmeldung u = new UpdateClubAnmeldung();
 		u.name = "Meier";
 		u.strasse = "Werkstattweg 5";
 		u.plz = "12345";

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
 
-public class Update_2 {
+public class UpdateClubAnmeldung {
 public int id;
 public String vorname = new String();
 public String name = new String();
